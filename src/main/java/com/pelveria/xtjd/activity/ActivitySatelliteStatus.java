@@ -1,0 +1,164 @@
+package com.pelveria.xtjd.activity;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.pelveria.xtjd.BaseActivity;
+import com.pelveria.xtjd.barchart.BarData;
+import com.pelveria.xtjd.barchart.ChartProgressBar;
+import com.pelveria.xtjd.data.LocationInfo;
+import com.pelveria.xtjd.databinding.ActivitySatelliteStatusBinding;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * Shows signal values from two notified characteristics as bar charts and the position from a
+ * third. The subscriptions are opened in onServiceBind and cancelled in onDestroy.
+ */
+public class ActivitySatelliteStatus extends BaseActivity {
+
+    ActivitySatelliteStatusBinding binding;
+
+    LinearLayout mLLGnss;
+    LinearLayout mLLRdss;
+
+    ChartProgressBar mChart1;
+    ChartProgressBar mChart2;
+
+    BleNotifyResponse mNotifyResponse;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivitySatelliteStatusBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        initView();
+
+        hideTopMenuBtn();
+        setTitle("卫星状态");
+
+        ArrayList<BarData> dataList1 = new ArrayList<>();
+        ArrayList<BarData> dataList2 = new ArrayList<>();
+
+        mChart1 = binding.chartProgressBar1;
+        mChart2 = binding.chartProgressBar2;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the same three characteristics that onServiceBind subscribes to. The result
+        // codes are ignored.
+        if (mBluetoothBinder != null) {
+            mBluetoothBinder.unnotify("2A6A", code -> {
+            });
+
+            mBluetoothBinder.unnotify("4503", code -> {
+            });
+
+            mBluetoothBinder.unnotify("2A67", code -> {
+            });
+        }
+    }
+
+    @Override
+    protected void onServiceBind() {
+        if (mBluetoothBinder != null) {
+            // Values from "4503" drive mChart1 and the availability text. Values from "2A6A" drive
+            // mChart2.
+            mBluetoothBinder.notify("4503", new BleNotifyResponse() {
+                @Override
+                public void onNotify(UUID service, UUID character, byte[] value) {
+                    int length = value.length;
+
+                    int[] snrs = new int[length];
+                    for (int i = 0; i < value.length; i++) {
+                        // Java bytes are signed, so each value lies in -128..127. A raw 0xC8
+                        // arrives as -56.
+                        snrs[i] = value[i];
+                    }
+
+                    ArrayList<BarData> dataList2 = new ArrayList<>();
+                    for (int i = 0; i < length; i++) {
+                        int snr = snrs[i];
+                        // One bar per byte, labelled with its own value. An empty payload gives an
+                        // empty chart.
+                        dataList2.add(new BarData(String.valueOf(snr), snr, ""));
+                    }
+                    mChart1.setDataList(dataList2);
+                    mChart1.build();
+
+                    // 统计信号强度达到48及以上的信号柱数量
+                    int strongCount = 0;
+                    for (int i = 0; i < length; i++) {
+                        if (snrs[i] >= 48) {
+                            strongCount++;
+                        }
+                    }
+
+                    // For values {50, 48, 47, 49}, three reach 48, so the message says the short
+                    // message can be sent.
+                    if (strongCount >= 3) {
+                        binding.tvSignAvailable.setText("已有3根48及以上的信号柱，可发送北斗短信");
+                    } else {
+                        binding.tvSignAvailable.setText("如果有3根48及以上的信号柱，可以成功发送北斗短信");
+                    }
+                }
+
+                @Override
+                public void onResponse(int i) {
+
+                }
+            });
+
+            mBluetoothBinder.notify("2A6A", new BleNotifyResponse() {
+                @Override
+                public void onNotify(UUID service, UUID character, byte[] value) {
+
+                    int length = value.length;
+
+                    int[] snrs = new int[length];
+                    for (int i = 0; i < value.length; i++) {
+                        snrs[i] = value[i];
+                    }
+
+                    ArrayList<BarData> dataList1 = new ArrayList<>();
+
+                    for (int i = 0; i < length; i++) {
+                        int snr = snrs[i];
+                        dataList1.add(new BarData(String.valueOf(snr), snr, ""));
+                    }
+
+                    mChart2.setDataList(dataList1);
+                    mChart2.build();
+                }
+
+                @Override
+                public void onResponse(int i) {
+                }
+            });
+
+            mBluetoothBinder.notify("2A67", new BleNotifyResponse() {
+                @Override
+                public void onNotify(UUID service, UUID character, byte[] value) {
+                    LocationInfo locationInfo = new LocationInfo(value);
+                    // FORMAT_DEGREES gives plain decimal degrees, such as "39.90923".
+                    String lat = Location.convert(locationInfo.latitude, Location.FORMAT_DEGREES);
+                    String lon = Location.convert(locationInfo.longitude, Location.FORMAT_DEGREES);
+
+                    binding.tvLatLon.setText("位置信息:" + lat + "," + lon);
+                    binding.tvLatLon.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onResponse(int i) {
+
+                }
+            });
+        }
+    }
+}
