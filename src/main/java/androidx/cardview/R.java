@@ -6,18 +6,18 @@ public final class R {
     public static final class attr {
         private attr() {}
 
-        public static final int cardBackgroundColor = 0x7f0300a1;
-        public static final int cardCornerRadius = 0x7f0300a2;
-        public static final int cardElevation = 0x7f0300a3;
-        public static final int cardMaxElevation = 0x7f0300a5;
-        public static final int cardPreventCornerOverlap = 0x7f0300a6;
-        public static final int cardUseCompatPadding = 0x7f0300a7;
-        public static final int cardViewStyle = 0x7f0300a8;
-        public static final int contentPadding = 0x7f030148;
-        public static final int contentPaddingBottom = 0x7f030149;
-        public static final int contentPaddingLeft = 0x7f03014b;
-        public static final int contentPaddingRight = 0x7f03014c;
-        public static final int contentPaddingTop = 0x7f03014e;
+        public static final int cardBackgroundColor = 0x7f0100a1;
+        public static final int cardCornerRadius = 0x7f0100a2;
+        public static final int cardElevation = 0x7f0100a3;
+        public static final int cardMaxElevation = 0x7f0100a5;
+        public static final int cardPreventCornerOverlap = 0x7f0100a6;
+        public static final int cardUseCompatPadding = 0x7f0100a7;
+        public static final int cardViewStyle = 0x7f0100a8;
+        public static final int contentPadding = 0x7f010148;
+        public static final int contentPaddingBottom = 0x7f010149;
+        public static final int contentPaddingLeft = 0x7f01014b;
+        public static final int contentPaddingRight = 0x7f01014c;
+        public static final int contentPaddingTop = 0x7f01014e;
     }
     public static final class color {
         private color() {}
@@ -45,7 +45,7 @@ public final class R {
     public static final class styleable {
         private styleable() {}
 
-        public static final int[] CardView = { 0x0101013f, 0x01010140, 0x7f0300a1, 0x7f0300a2, 0x7f0300a3, 0x7f0300a5, 0x7f0300a6, 0x7f0300a7, 0x7f030148, 0x7f030149, 0x7f03014b, 0x7f03014c, 0x7f03014e };
+        public static final int[] CardView = { 0x0101013f, 0x01010140, 0x7f0100a1, 0x7f0100a2, 0x7f0100a3, 0x7f0100a5, 0x7f0100a6, 0x7f0100a7, 0x7f010148, 0x7f010149, 0x7f01014b, 0x7f01014c, 0x7f01014e };
         public static final int CardView_android_minHeight = 1;
         public static final int CardView_android_minWidth = 0;
         public static final int CardView_cardBackgroundColor = 2;

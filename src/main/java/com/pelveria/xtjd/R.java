@@ -4,36 +4,36 @@ public final class R {
     private R() {}
     public static final class attr {
         private attr() {}
-        public static final int has_divider = 0x7f030224;
-        public static final int has_footer = 0x7f030225;
-        public static final int has_header = 0x7f030226;
-        public static final int has_shadow = 0x7f030227;
-        public static final int hdBarCanBeClick = 0x7f030228;
-        public static final int hdBarCanBeToggle = 0x7f030229;
-        public static final int hdBarHeight = 0x7f03022a;
-        public static final int hdBarRadius = 0x7f03022b;
-        public static final int hdBarTitleColor = 0x7f03022c;
-        public static final int hdBarTitleMarginTop = 0x7f03022d;
-        public static final int hdBarTitleSelectedColor = 0x7f03022e;
-        public static final int hdBarTitleTxtSize = 0x7f03022f;
-        public static final int hdBarWidth = 0x7f030230;
-        public static final int hdEmptyColor = 0x7f030231;
-        public static final int hdMaxValue = 0x7f030232;
-        public static final int hdPinBackgroundColor = 0x7f030233;
-        public static final int hdPinDrawable = 0x7f030234;
-        public static final int hdPinMarginBottom = 0x7f030235;
-        public static final int hdPinMarginEnd = 0x7f030236;
-        public static final int hdPinMarginStart = 0x7f030237;
-        public static final int hdPinMarginTop = 0x7f030238;
-        public static final int hdPinPaddingBottom = 0x7f030239;
-        public static final int hdPinPaddingEnd = 0x7f03023a;
-        public static final int hdPinPaddingStart = 0x7f03023b;
-        public static final int hdPinPaddingTop = 0x7f03023c;
-        public static final int hdPinTextColor = 0x7f03023d;
-        public static final int hdPinTxtSize = 0x7f03023e;
-        public static final int hdProgressClickColor = 0x7f03023f;
-        public static final int hdProgressColor = 0x7f030240;
-        public static final int hdProgressDisableColor = 0x7f030241;
+        public static final int has_divider = 0x7f010224;
+        public static final int has_footer = 0x7f010225;
+        public static final int has_header = 0x7f010226;
+        public static final int has_shadow = 0x7f010227;
+        public static final int hdBarCanBeClick = 0x7f010228;
+        public static final int hdBarCanBeToggle = 0x7f010229;
+        public static final int hdBarHeight = 0x7f01022a;
+        public static final int hdBarRadius = 0x7f01022b;
+        public static final int hdBarTitleColor = 0x7f01022c;
+        public static final int hdBarTitleMarginTop = 0x7f01022d;
+        public static final int hdBarTitleSelectedColor = 0x7f01022e;
+        public static final int hdBarTitleTxtSize = 0x7f01022f;
+        public static final int hdBarWidth = 0x7f010230;
+        public static final int hdEmptyColor = 0x7f010231;
+        public static final int hdMaxValue = 0x7f010232;
+        public static final int hdPinBackgroundColor = 0x7f010233;
+        public static final int hdPinDrawable = 0x7f010234;
+        public static final int hdPinMarginBottom = 0x7f010235;
+        public static final int hdPinMarginEnd = 0x7f010236;
+        public static final int hdPinMarginStart = 0x7f010237;
+        public static final int hdPinMarginTop = 0x7f010238;
+        public static final int hdPinPaddingBottom = 0x7f010239;
+        public static final int hdPinPaddingEnd = 0x7f01023a;
+        public static final int hdPinPaddingStart = 0x7f01023b;
+        public static final int hdPinPaddingTop = 0x7f01023c;
+        public static final int hdPinTextColor = 0x7f01023d;
+        public static final int hdPinTxtSize = 0x7f01023e;
+        public static final int hdProgressClickColor = 0x7f01023f;
+        public static final int hdProgressColor = 0x7f010240;
+        public static final int hdProgressDisableColor = 0x7f010241;
     }
     public static final class color {
         private color() {}
@@ -367,7 +367,7 @@ public final class R {
     }
     public static final class styleable {
         private styleable() {}
-        public static final int[] ChartProgressBar = { 0x7f030228, 0x7f030229, 0x7f03022a, 0x7f03022b, 0x7f03022c, 0x7f03022d, 0x7f03022e, 0x7f03022f, 0x7f030230, 0x7f030231, 0x7f030232, 0x7f030233, 0x7f030234, 0x7f030235, 0x7f030236, 0x7f030237, 0x7f030238, 0x7f030239, 0x7f03023a, 0x7f03023b, 0x7f03023c, 0x7f03023d, 0x7f03023e, 0x7f03023f, 0x7f030240, 0x7f030241 };
+        public static final int[] ChartProgressBar = { 0x7f010228, 0x7f010229, 0x7f01022a, 0x7f01022b, 0x7f01022c, 0x7f01022d, 0x7f01022e, 0x7f01022f, 0x7f010230, 0x7f010231, 0x7f010232, 0x7f010233, 0x7f010234, 0x7f010235, 0x7f010236, 0x7f010237, 0x7f010238, 0x7f010239, 0x7f01023a, 0x7f01023b, 0x7f01023c, 0x7f01023d, 0x7f01023e, 0x7f01023f, 0x7f010240, 0x7f010241 };
         public static final int ChartProgressBar_hdBarCanBeClick = 0;
         public static final int ChartProgressBar_hdBarCanBeToggle = 1;
         public static final int ChartProgressBar_hdBarHeight = 2;
@@ -394,7 +394,7 @@ public final class R {
         public static final int ChartProgressBar_hdProgressClickColor = 23;
         public static final int ChartProgressBar_hdProgressColor = 24;
         public static final int ChartProgressBar_hdProgressDisableColor = 25;
-        public static final int[] PullToRefreshFrameLayout = { 0x7f030224, 0x7f030225, 0x7f030226, 0x7f030227 };
+        public static final int[] PullToRefreshFrameLayout = { 0x7f010224, 0x7f010225, 0x7f010226, 0x7f010227 };
         public static final int PullToRefreshFrameLayout_has_divider = 0;
         public static final int PullToRefreshFrameLayout_has_footer = 1;
         public static final int PullToRefreshFrameLayout_has_header = 2;

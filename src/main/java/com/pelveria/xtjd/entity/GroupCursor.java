@@ -39,7 +39,7 @@ public final class GroupCursor extends Cursor<Group> {
         long __assignedId = collect313311(cursor, entity.id, PUT_FLAG_FIRST|PUT_FLAG_COMPLETE,
                 __id1, groupName, 0, null, 0, null, 0, null,
                 0, 0, 0, 0, 0, 0, 0, 0, 0,
-                0, 0, 0, 0, 0);
+                0, 0, 0, 0, 0, 0, 0);
         entity.id = __assignedId;
         return __assignedId;
     }

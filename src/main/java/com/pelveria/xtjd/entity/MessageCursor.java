@@ -48,7 +48,7 @@ public final class MessageCursor extends Cursor<Message> {
         long __assignedId = collect313311(cursor, entity.id, PUT_FLAG_FIRST|PUT_FLAG_COMPLETE,
                 __id1, owner, __id2, opposite, __id3, content, 0, null,
                 __ID_timestamp, entity.timestamp, __ID_isSend, entity.isSend ? 1L : 0L, __ID_isReceived, entity.isReceived ? 1L : 0L,
-                0, 0, 0, 0, 0, 0, 0, 0);
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         entity.id = __assignedId;
         return __assignedId;
     }

@@ -2,7 +2,7 @@ package com.pelveria.xtjd.entity;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
-import io.objectbox.annotation.Property;
+import io.objectbox.annotation.NameInDb;
 
 @Entity
 public class SosContact {
@@ -15,7 +15,7 @@ public class SosContact {
     /**
      * Keeps the stored name equal to the "number_type" property in the model.
      */
-    @Property(nameInDb = "number_type")
+    @NameInDb("number_type")
     public int number_type;
     public boolean activated;
 }
