@@ -149,9 +149,8 @@ public class ActivityLog extends BaseActivity {
             public void onLogMessage(int serviceId, String message, String time) {
                 Log.i(mTag, "log:"+message);
                 updataLog(message);
-                // serviceId is the signed first byte of the record. A value outside 0..255 would
-                // fall outside mListLogWrite.
-                mListLogWrite[serviceId] = 1;
+                // serviceId is the signed first byte of the record: masked to its slot 0..255.
+                mListLogWrite[serviceId & 0xFF] = 1;
             }
 
             @Override

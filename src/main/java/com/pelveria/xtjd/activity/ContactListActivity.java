@@ -122,9 +122,9 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
         boolean finalIsChat = isChat;
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Row 0 always opens the group list, whatever the mode or search state. Every
-                // other position indexes straight into the list the current adapter shows.
-                if (position == 0){
+                // Row 0 opens the group list, except while searching: the search results hold
+                // no group row. Every other position indexes straight into the list shown.
+                if (position == 0 && !inSearchMode){
                     // 群组
                     Intent intent = new Intent(ContactListActivity.this, GroupListActivity.class);
                     startActivity(intent);
