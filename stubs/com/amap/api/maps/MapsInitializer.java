@@ -1,25 +1,15 @@
-// Stand-in for the map SDK, not the real one: records the user's answers to the map privacy
-// notice, which the app gives before any map is shown.
+// Stand-in for the map SDK, not the real one: takes the user's answers to the map privacy notice,
+// which the app gives before any map is shown. This stand-in draws no map and fetches nothing, so
+// the answers change nothing here.
 package com.amap.api.maps;
 
 import android.content.Context;
 
 public class MapsInitializer {
-    private static boolean privacyAgreed;
-    private static boolean privacyShown;
-    private static boolean privacyContained;
 
     public static void updatePrivacyAgree(Context context, boolean agreed) {
-        privacyAgreed = agreed;
     }
 
     public static void updatePrivacyShow(Context context, boolean shown, boolean contained) {
-        privacyShown = shown;
-        privacyContained = contained;
-    }
-
-    /** True once the agreement was given and the notice was shown with the privacy terms in it. */
-    public static boolean isPrivacyAccepted() {
-        return privacyAgreed && privacyShown && privacyContained;
     }
 }

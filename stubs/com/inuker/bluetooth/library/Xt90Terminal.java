@@ -182,12 +182,6 @@ public class Xt90Terminal {
         }
     }
 
-    public boolean isInRange() {
-        synchronized (AIR) {
-            return IN_RANGE.get(address) == this;
-        }
-    }
-
     /** True while some client holds a link to it. */
     public boolean isConnected() {
         synchronized (AIR) {

@@ -2,12 +2,7 @@
 // with its advertised name and signal strength. Two results are equal when their addresses are.
 package com.inuker.bluetooth.library.search;
 
-import android.bluetooth.BluetoothDevice;
-
-import com.inuker.bluetooth.library.utils.BluetoothUtils;
-
 public class SearchResult {
-    public BluetoothDevice device;
     public int rssi;
     private final String name;
     private final String address;
@@ -16,7 +11,6 @@ public class SearchResult {
         this.name = name;
         this.address = address;
         this.rssi = rssi;
-        this.device = BluetoothUtils.getRemoteDevice(address);
     }
 
     public String getName() {
