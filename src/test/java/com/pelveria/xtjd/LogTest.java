@@ -33,12 +33,7 @@ public class LogTest {
     private ActivityLog open() {
         TestHost.bindService();
         terminal = TestHost.terminal("XT90-A", "C8:47:8C:00:00:17", -50);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestHost.idle();
-        main.getBluetoothBinder().startConnect(terminal.getAddress());
-        TestHost.idle();
-        TestHost.idleFor(1000);
-        shadowOf(main).getNextStartedActivity(); // the permission request
+        MainActivity main = TestHost.connectedHome(terminal);
         main.findViewById(R.id.btn_setting).performClick();
         ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

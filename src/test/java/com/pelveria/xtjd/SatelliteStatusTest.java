@@ -37,12 +37,7 @@ public class SatelliteStatusTest {
     private ActivitySatelliteStatus open() {
         TestHost.bindService();
         terminal = TestHost.terminal("XT90-A", "C8:47:8C:00:00:15", -50);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestHost.idle();
-        main.getBluetoothBinder().startConnect(terminal.getAddress());
-        TestHost.idle();
-        TestHost.idleFor(1000);
-        shadowOf(main).getNextStartedActivity(); // the permission request
+        MainActivity main = TestHost.connectedHome(terminal);
         main.findViewById(R.id.btn_satellite).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivitySatelliteStatus.class.getName(), intent.getComponent().getClassName());

@@ -34,12 +34,7 @@ public class SettingTest {
         TestHost.bindService();
         terminal = TestHost.terminal("XT90-A", "C8:47:8C:00:00:16", -50);
         terminal.setValue(TestHost.uuid("2A24"), version);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestHost.idle();
-        main.getBluetoothBinder().startConnect(terminal.getAddress());
-        TestHost.idle();
-        TestHost.idleFor(1000);
-        shadowOf(main).getNextStartedActivity(); // the permission request
+        MainActivity main = TestHost.connectedHome(terminal);
         main.findViewById(R.id.btn_setting).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivitySetting.class.getName(), intent.getComponent().getClassName());

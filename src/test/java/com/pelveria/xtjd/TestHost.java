@@ -62,6 +62,17 @@ public final class TestHost {
         return service;
     }
 
+    /** MainActivity started, then the terminal connected through its binder. */
+    public static MainActivity connectedHome(Xt90Terminal terminal) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.getBluetoothBinder().startConnect(terminal.getAddress());
+        idle();
+        idleFor(1000);
+        shadowOf(main).getNextStartedActivity(); // the permission request
+        return main;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
