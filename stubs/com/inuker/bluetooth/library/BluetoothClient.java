@@ -132,8 +132,8 @@ public class BluetoothClient {
     public void read(String mac, UUID service, UUID character, BleReadResponse response) {
         byte[] data = null;
         synchronized (Xt90Terminal.AIR) {
-            Xt90Terminal terminal = links.get(key(mac));
-            if (terminal != null && terminal.hasLocked(service, character)) {
+            Xt90Terminal terminal = terminalWithLocked(mac, service, character);
+            if (terminal != null) {
                 data = terminal.readLocked(character);
             }
         }
@@ -141,12 +141,18 @@ public class BluetoothClient {
         handler.post(() -> response.onResponse(result != null ? REQUEST_SUCCESS : REQUEST_FAILED, result));
     }
 
+    /** The terminal linked at mac if it has the characteristic, else null. Holds AIR. */
+    private Xt90Terminal terminalWithLocked(String mac, UUID service, UUID character) {
+        Xt90Terminal terminal = links.get(key(mac));
+        return terminal != null && terminal.hasLocked(service, character) ? terminal : null;
+    }
+
     /** The terminal keeps a copy of value (and its history of writes); REQUEST_FAILED if no link. */
     public void write(String mac, UUID service, UUID character, byte[] value, BleWriteResponse response) {
         boolean done = false;
         synchronized (Xt90Terminal.AIR) {
-            Xt90Terminal terminal = links.get(key(mac));
-            if (terminal != null && terminal.hasLocked(service, character)) {
+            Xt90Terminal terminal = terminalWithLocked(mac, service, character);
+            if (terminal != null) {
                 terminal.writtenLocked(character, value);
                 done = true;
             }
@@ -162,8 +168,8 @@ public class BluetoothClient {
     public void notify(String mac, UUID service, UUID character, BleNotifyResponse response) {
         boolean done = false;
         synchronized (Xt90Terminal.AIR) {
-            Xt90Terminal terminal = links.get(key(mac));
-            if (terminal != null && terminal.hasLocked(service, character)) {
+            Xt90Terminal terminal = terminalWithLocked(mac, service, character);
+            if (terminal != null) {
                 String sub = subscriptionKey(mac, service, character);
                 List<BleNotifyResponse> list = subscriptions.get(sub);
                 if (list == null) {
@@ -185,8 +191,7 @@ public class BluetoothClient {
         boolean done = false;
         synchronized (Xt90Terminal.AIR) {
             subscriptions.remove(subscriptionKey(mac, service, character));
-            Xt90Terminal terminal = links.get(key(mac));
-            done = terminal != null && terminal.hasLocked(service, character);
+            done = terminalWithLocked(mac, service, character) != null;
         }
         final int code = done ? REQUEST_SUCCESS : REQUEST_FAILED;
         handler.post(() -> response.onResponse(code));
