@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
@@ -115,7 +116,8 @@ public class ContactListTest {
         contact("李四", "7");
         MainActivity main = main();
         main.findViewById(R.id.btn_contact).performClick();
-        ContactListActivity a = open(ContactListActivity.class, started(main));
+        ActivityController<ContactListActivity> c = Robolectric.buildActivity(ContactListActivity.class, started(main)).setup();
+        ContactListActivity a = c.get();
         assertEquals("# 群组|B Bob 300|L 李四 7|Z 张三 123456|", rows(a));
 
         type(a, R.id.input_search_query, "张");
@@ -129,6 +131,13 @@ public class ContactListTest {
         assertEquals(4, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
         tap(a, 0);
         assertEquals(GroupListActivity.class.getName(), started(a).getComponent().getClassName());
+
+        // Added after the search was cleared: shown on return, and its row opens it.
+        long ann = contact("Ann", "55");
+        c.pause().resume();
+        assertEquals("# 群组|A Ann 55|B Bob 300|L 李四 7|Z 张三 123456|", rows(a));
+        tap(a, 1);
+        assertEquals(ann, started(a).getLongExtra("contact_id", -1));
     }
 
     @Test

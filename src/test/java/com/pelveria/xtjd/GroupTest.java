@@ -24,8 +24,10 @@ import com.pelveria.xtjd.entity.Group;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -111,8 +113,9 @@ public class GroupTest {
             c.group_id = i < 2 ? gid : 0; // 李四 is in no group
             ids[i] = ObjectBox.get().boxFor(Contact.class).put(c);
         }
-        ContactListFromGroupActivity a = open(ContactListFromGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ContactListFromGroupActivity.class).putExtra("group_id", gid));
+        ActivityController<ContactListFromGroupActivity> ac = Robolectric.buildActivity(ContactListFromGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactListFromGroupActivity.class).putExtra("group_id", gid)).setup();
+        ContactListFromGroupActivity a = ac.get();
         assertEquals("群组联系人 - 朋友", ((TextView) a.findViewById(R.id.tv_topTitle)).getText().toString());
         assertEquals("B Bob 300|Z 张三 123456|", ContactListTest.rows(a));
 
@@ -122,5 +125,13 @@ public class GroupTest {
         Intent edit = started(a);
         assertEquals(ActivityContactEdit.class.getName(), edit.getComponent().getClassName());
         assertEquals(ids[0], edit.getLongExtra("contact_id", -1));
+
+        // Search cleared, then Bob taken out: gone on return, and the first row opens 张三.
+        type(a, R.id.input_search_query, "");
+        ObjectBox.get().boxFor(Contact.class).remove(ids[1]);
+        ac.pause().resume();
+        assertEquals("Z 张三 123456|", ContactListTest.rows(a));
+        tap(a, 0);
+        assertEquals(ids[0], started(a).getLongExtra("contact_id", -1));
     }
 }

@@ -1,7 +1,6 @@
 package com.pelveria.xtjd;
 
 import static com.pelveria.xtjd.ContactListTest.contact;
-import static com.pelveria.xtjd.ContactListTest.open;
 import static com.pelveria.xtjd.ContactListTest.rows;
 import static com.pelveria.xtjd.ContactListTest.tap;
 import static com.pelveria.xtjd.ContactListTest.type;
@@ -48,10 +47,17 @@ public class PickContactTest {
         ShadowActivity.IntentForResult request = shadowOf(sos).getNextStartedActivityForResult();
         assertEquals(1, request.requestCode);
 
-        PickContactListActivity pick = open(PickContactListActivity.class, request.intent);
+        ActivityController<PickContactListActivity> pc = Robolectric.buildActivity(PickContactListActivity.class, request.intent).setup();
+        PickContactListActivity pick = pc.get();
         assertEquals("L 李四 7|Z 张三 123456|", rows(pick));
         type(pick, R.id.input_search_query, "张");
-        tap(pick, 0);
+        assertEquals("张三 123456|", rows(pick));
+        // Search cleared, then one added: shown on return, and a tap picks the contact shown.
+        type(pick, R.id.input_search_query, "");
+        contact("Ann", "55");
+        pc.pause().resume();
+        assertEquals("A Ann 55|L 李四 7|Z 张三 123456|", rows(pick));
+        tap(pick, 2);
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         Intent result = shadowOf(pick).getResultIntent();

@@ -102,6 +102,15 @@ public class SosContactTest {
         assertEquals("false true", stored("王五").activated + " " + stored("赵六").activated);
         tap(a, 0);
         assertEquals(stored("赵六").id, started(a).getLongExtra("contact_id", -1));
+
+        // Search cleared, then one added: shown on return, and its row's long-press activates it.
+        type(a, R.id.input_search_query, "");
+        sos("钱七", "7");
+        sc.pause().resume();
+        assertEquals("Q 钱七 7|W 王五 123456|Z 赵六 300|", rows(a));
+        activate(a, 0);
+        assertArrayEquals(new byte[]{7, 0, 0, 0}, t.getLastWrite(TestHost.uuid("4101")));
+        assertTrue(stored("钱七").activated);
     }
 
     @Test

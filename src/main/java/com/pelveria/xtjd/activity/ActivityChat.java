@@ -397,6 +397,9 @@ public class ActivityChat extends BaseActivity
 
     @Override
     public void onReceiveMsg(MsgRx rx, long msgId) {
+        if (!String.valueOf(rx.sender).equals(mOpposite)) {
+            return;
+        }
 
         // Received items are timestamped with the local clock at arrival, not with a time taken
         // from rx.

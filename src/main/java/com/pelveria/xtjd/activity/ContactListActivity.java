@@ -272,7 +272,6 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
                     listview.setAdapter(adapter);
                 } else {
 
-                    ExampleContactAdapter adapter = new ExampleContactAdapter(ContactListActivity.this, R.layout.example_contact_item, contactList);
                     adapter.setInSearchMode(false);
                     listview.setInSearchMode(false);
                     listview.setAdapter(adapter);

@@ -207,7 +207,6 @@ public class ContactListFromGroupActivity extends BaseActivity implements TextWa
                     listview.setAdapter(adapter);
                 } else {
 
-                    ExampleContactAdapter adapter = new ExampleContactAdapter(ContactListFromGroupActivity.this, R.layout.example_contact_item, contactList);
                     adapter.setInSearchMode(false);
                     listview.setInSearchMode(false);
                     listview.setAdapter(adapter);

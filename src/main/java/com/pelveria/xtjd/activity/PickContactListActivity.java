@@ -227,15 +227,13 @@ public class PickContactListActivity extends BaseActivity implements TextWatcher
               new ExampleContactAdapter(PickContactListActivity.this, R.layout.example_contact_item, filterList);
           searchAdapter.setInSearchMode(true);
           listview.setInSearchMode(true);
-          // A new adapter is built per result, and both it and the list view get the search-mode
+          // A new adapter is built per search result, and both it and the list view get the search-mode
           // flag so they agree.
           listview.setAdapter(searchAdapter);
         } else {
-          ExampleContactAdapter searchAdapter =
-              new ExampleContactAdapter(PickContactListActivity.this, R.layout.example_contact_item, contactList);
-          searchAdapter.setInSearchMode(false);
+          adapter.setInSearchMode(false);
           listview.setInSearchMode(false);
-          listview.setAdapter(searchAdapter);
+          listview.setAdapter(adapter);
         }
       }
     }

@@ -278,11 +278,6 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
                     listview.setInSearchMode(true);
                     listview.setAdapter(adapter);
                 } else {
-                    ExampleContactAdapter adapter =
-                            new ExampleContactAdapter(
-                                    SosContactListActivity.this,
-                                    R.layout.example_contact_item,
-                                    contactList);
                     adapter.setInSearchMode(false);
                     listview.setInSearchMode(false);
                     listview.setAdapter(adapter);

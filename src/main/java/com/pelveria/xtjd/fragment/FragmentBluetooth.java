@@ -66,7 +66,6 @@ public class FragmentBluetooth extends Fragment implements MenuProvider {
         mTvTitle =  binding.title;
         mRefreshLayout = binding.refreshLayout;
         mListView = binding.bluetoothListView;
-        requireActivity().addMenuProvider(this, getViewLifecycleOwner());
         mAdapter = new DeviceListAdapter(getContext());
         mListView.setAdapter(mAdapter);
         // Header and footer are list rows too, so list positions are offset by one from adapter

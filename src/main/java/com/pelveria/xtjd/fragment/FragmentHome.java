@@ -48,7 +48,6 @@ public class FragmentHome extends Fragment implements BluetoothService.Callback,
         super.onViewCreated(view, savedInstanceState);
         binding.btnMessage.setOnClickListener(this);
         binding.btnContact.setOnClickListener(this);
-        requireActivity().addMenuProvider(this, getViewLifecycleOwner());
     }
 
     @Override

@@ -178,6 +178,9 @@ public class ChatTest {
         terminal.notify(TestHost.uuid("4506"), MessageFramesTest.frame(2002, 2, 14,
                 StringUtils.fromHexString("A4" + MessageFramesTest.POSITION_HEX)));
         TestHost.idle();
+        terminal.notify(TestHost.uuid("4506"), MessageFramesTest.frame(3003, 1, text.length, text));
+        TestHost.idle(); // another card's message: stored under it, not shown here
+        assertEquals(1, box.query(Message_.opposite.equal("3003")).build().count());
         assertEquals(4, list().getAdapter().getItemCount());
         assertEquals("到了", text(2));
         assertTrue(text(3).startsWith("位置信息:28.21"));
