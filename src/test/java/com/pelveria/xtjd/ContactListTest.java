@@ -61,13 +61,6 @@ public class ContactListTest {
         return t;
     }
 
-    static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestHost.idle();
-        shadowOf(main).getNextStartedActivity(); // the permission request
-        return main;
-    }
-
     /** Starts the activity an intent names, as Android would. */
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -114,7 +107,7 @@ public class ContactListTest {
         long zhang = contact("张三", "123456");
         contact("Bob", "300");
         contact("李四", "7");
-        MainActivity main = main();
+        MainActivity main = ScanConnectTest.startMain().get();
         main.findViewById(R.id.btn_contact).performClick();
         ActivityController<ContactListActivity> c = Robolectric.buildActivity(ContactListActivity.class, started(main)).setup();
         ContactListActivity a = c.get();

@@ -15,7 +15,6 @@ import com.pelveria.xtjd.activity.ContactListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -26,11 +25,7 @@ public class MainActivityTest {
 
     private MainActivity start() {
         TestHost.bindService();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestHost.idle();
-        // The first started activity is the system's permission request.
-        shadowOf(activity).getNextStartedActivity();
-        return activity;
+        return ScanConnectTest.startMain().get();
     }
 
     @Test

@@ -38,21 +38,15 @@ public class MapSendLocationTest {
                 .putInt(0x00203A0C).putInt(0).putFloat(lat).putFloat(lon).array();
     }
 
-    static byte[] le(int value) {
+    public static byte[] le(int value) {
         return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
-    }
-
-    /** 4502: card id, user type, encrypted, regional frequency, then zeros to 15 bytes. */
-    static byte[] card(int cardId, int freq) {
-        return ByteBuffer.allocate(15).order(ByteOrder.LITTLE_ENDIAN)
-                .putInt(cardId).put((byte) 0).put((byte) 0).put((byte) freq).array();
     }
 
     /** A terminal holding battery, card and position (4507 as given), as the home screen reads it. */
     static Xt90Terminal terminal(int countdown, int freq) {
         Xt90Terminal t = TestHost.terminal("XT90-A", "C8:47:8C:00:00:01", -50);
         t.setValue(TestHost.uuid("2A19"), new byte[]{80});
-        t.setValue(TestHost.uuid("4502"), card(122222, freq));
+        t.setValue(TestHost.uuid("4502"), ScanConnectTest.cardInfo(122222, freq));
         t.setValue(TestHost.uuid("2A67"), location(28.21f, 112.9f));
         t.setValue(TestHost.uuid("4507"), le(countdown));
         return t;

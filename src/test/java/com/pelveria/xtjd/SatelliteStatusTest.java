@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 /** Job 15: the satellite button opens the status screen, which follows 4503, 2A6A and 2A67. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,10 +94,7 @@ public class SatelliteStatusTest {
         TestHost.idle();
         assertEquals(NOT_YET, available.getText().toString());
 
-        ByteBuffer pos = ByteBuffer.allocate(40).order(ByteOrder.LITTLE_ENDIAN);
-        pos.position(8);
-        pos.putFloat(28.21f).putFloat(112.9f);
-        terminal.notify(TestHost.uuid("2A67"), pos.array());
+        terminal.notify(TestHost.uuid("2A67"), MapSendLocationTest.location(28.21f, 112.9f));
         TestHost.idle();
         assertEquals(View.VISIBLE, latLon.getVisibility());
         assertEquals("位置信息:28.21,112.9", latLon.getText().toString());

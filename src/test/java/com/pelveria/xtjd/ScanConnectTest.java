@@ -69,7 +69,7 @@ public class ScanConnectTest {
     }
 
     /** The whole user path from the home screen to a connected terminal, 1 s reads included. */
-    static ActivityController<MainActivity> connectFromHome(Xt90Terminal terminal) {
+    public static ActivityController<MainActivity> connectFromHome(Xt90Terminal terminal) {
         ActivityController<MainActivity> main = startMain();
         ActivityController<ActivityBluetooth> scan = openScan(main);
         ListView list = scan.get().findViewById(R.id.bluetoothListView);
@@ -85,12 +85,13 @@ public class ScanConnectTest {
     }
 
     /** What a terminal holds for the home screen: battery, countdown, card id and frequency. */
-    static void holdStatus(Xt90Terminal t, int battery, int countdown, int card, int freq) {
+    public static void holdStatus(Xt90Terminal t, int battery, int countdown, int card, int freq) {
         t.setValue(TestHost.uuid("2A19"), new byte[]{(byte) battery});
         t.setValue(TestHost.uuid("4507"), ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(countdown).array());
         t.setValue(TestHost.uuid("4502"), cardInfo(card, freq));
     }
 
+    /** 4502: card id, user type, encrypted, regional frequency, then zeros to 15 bytes. */
     static byte[] cardInfo(int card, int freq) {
         return ByteBuffer.allocate(15).order(ByteOrder.LITTLE_ENDIAN).putInt(card).put((byte) 1).put((byte) 0)
                 .put((byte) freq).array();

@@ -69,7 +69,7 @@ public class SosContactTest {
     @Test
     public void addThenActivateOneFromLongPressMenu() {
         Xt90Terminal t = ContactListTest.connect();
-        MainActivity main = ContactListTest.main();
+        MainActivity main = ScanConnectTest.startMain().get();
         main.findViewById(R.id.btn_sos).performClick();
         ActivityController<SosContactListActivity> sc = Robolectric.buildActivity(SosContactListActivity.class, started(main)).setup();
         SosContactListActivity a = sc.get();

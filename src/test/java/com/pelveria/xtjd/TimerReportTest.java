@@ -20,7 +20,6 @@ import com.inuker.bluetooth.library.Xt90Terminal;
 import com.pelveria.xtjd.activity.ActivityMapSendLocation;
 import com.pelveria.xtjd.activity.PickContactListActivity;
 import com.pelveria.xtjd.data.MsgTx;
-import com.pelveria.xtjd.entity.Contact;
 import com.pelveria.xtjd.entity.Message;
 import com.pelveria.xtjd.service.BluetoothService;
 import com.pelveria.xtjd.util.GPSUtil;
@@ -47,13 +46,6 @@ public class TimerReportTest {
         service = TestHost.bindService();
         terminal = MapSendLocationTest.terminal(0, 90);
         terminal.setValue(TestHost.uuid("4505"), new byte[]{1, 0, 0, 0, 0, 0, 0, 0});
-    }
-
-    private static long contact(String name, String cardId) {
-        Contact c = new Contact();
-        c.name = name;
-        c.cardid = cardId;
-        return ObjectBox.get().boxFor(Contact.class).put(c);
     }
 
     private static AlertDialog openDialog(Activity map) {
@@ -85,10 +77,10 @@ public class TimerReportTest {
 
     @Test
     public void dialogStartsTimerThatStoresAndSendsPositionThenStops() throws Exception {
-        long bad = contact("张三", "abc");
-        long good = contact("李四", "166666");
+        long bad = ContactListTest.contact("张三", "abc");
+        long good = ContactListTest.contact("李四", "166666");
         ActivityMapSendLocation map = MapSendLocationTest.openFromHome(terminal);
-        terminal.notify(TestHost.uuid("4502"), MapSendLocationTest.card(122222, 90));
+        terminal.notify(TestHost.uuid("4502"), ScanConnectTest.cardInfo(122222, 90));
         TestHost.idle();
 
         AlertDialog dialog = openDialog(map);

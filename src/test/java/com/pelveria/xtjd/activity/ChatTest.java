@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.inuker.bluetooth.library.Xt90Terminal;
+import com.pelveria.xtjd.MapSendLocationTest;
 import com.pelveria.xtjd.ObjectBox;
 import com.pelveria.xtjd.R;
 import com.pelveria.xtjd.TestHost;
@@ -35,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.List;
 
@@ -97,10 +96,6 @@ public class ChatTest {
         return new byte[]{(byte) status, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    private static byte[] count(int value) {
-        return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array();
-    }
-
     private long count2002() {
         return box.query(Message_.owner.equal("1001").and(Message_.opposite.equal("2002"))).build().count();
     }
@@ -139,11 +134,11 @@ public class ChatTest {
         // Opened when the countdown reads 61: sending is disabled until a notification brings 1.
         openChat("2002", () -> {
             ConversationTest.put("1001", "2002", "在吗", 1000L, false);
-            terminal.setValue(TestHost.uuid("4507"), count(61));
+            terminal.setValue(TestHost.uuid("4507"), MapSendLocationTest.le(61));
         });
         Button sendButton = chat.findViewById(R.id.send_button);
         assertFalse(sendButton.isEnabled());
-        terminal.notify(TestHost.uuid("4507"), count(1));
+        terminal.notify(TestHost.uuid("4507"), MapSendLocationTest.le(1));
         TestHost.idle();
         assertTrue(sendButton.isEnabled());
         assertEquals("发送", sendButton.getText().toString());
@@ -160,7 +155,7 @@ public class ChatTest {
         assertEquals("发送失败", ((TextView) chat.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertEquals(2, count2002());
 
-        terminal.notify(TestHost.uuid("4507"), count(61));
+        terminal.notify(TestHost.uuid("4507"), MapSendLocationTest.le(61));
         TestHost.idle();
         assertFalse(sendButton.isEnabled());
         assertEquals("发送(60)", sendButton.getText().toString());

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.inuker.bluetooth.library.Xt90Terminal;
-import com.inuker.bluetooth.library.search.SearchResult;
 import com.pelveria.xtjd.MainActivity;
 import com.pelveria.xtjd.ObjectBox;
 import com.pelveria.xtjd.R;
+import com.pelveria.xtjd.ScanConnectTest;
 import com.pelveria.xtjd.TestHost;
 import com.pelveria.xtjd.entity.Message;
 import com.pelveria.xtjd.entity.Message_;
@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 /** Job 5: the conversation list, opened by MainActivity's message button. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,28 +49,8 @@ public class ConversationTest {
     static Intent messageButton() {
         TestHost.bindService();
         terminal = TestHost.terminal("XT90-1", "C8:47:8C:00:00:01", -50);
-        terminal.setValue(TestHost.uuid("4502"), ByteBuffer.allocate(15).order(ByteOrder.LITTLE_ENDIAN)
-                .putInt(1001).put((byte) 0).put((byte) 0).put((byte) 60).array());
-        terminal.setValue(TestHost.uuid("4507"), new byte[4]);
-        terminal.setValue(TestHost.uuid("2A19"), new byte[]{80});
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestHost.idle();
-        shadowOf(main.get()).getNextStartedActivity(); // the permission request
-        main.get().findViewById(R.id.btn_topMenu).performClick();
-        main.pause();
-        ActivityBluetooth scan = Robolectric.buildActivity(ActivityBluetooth.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup().get();
-        TestHost.idle();
-        ListView devices = scan.findViewById(R.id.bluetoothListView);
-        for (int i = 0; i < devices.getCount(); i++) {
-            if (devices.getItemAtPosition(i) instanceof SearchResult) {
-                devices.performItemClick(devices.getChildAt(i), i, devices.getItemIdAtPosition(i));
-            }
-        }
-        assertTrue(scan.isFinishing());
-        main.resume();
-        TestHost.idle();
-        TestHost.idleFor(1000);
+        ScanConnectTest.holdStatus(terminal, 80, 0, 1001, 60);
+        ActivityController<MainActivity> main = ScanConnectTest.connectFromHome(terminal);
         main.get().findViewById(R.id.btn_message).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ActivityConversation.class.getName(), intent.getComponent().getClassName());
