@@ -280,6 +280,12 @@ public class BluetoothClient {
         }
     }
 
+    public void unregisterBluetoothStateListener(BluetoothStateListener listener) {
+        synchronized (Xt90Terminal.AIR) {
+            stateListeners.remove(listener);
+        }
+    }
+
     // Used by Xt90Terminal; callers hold Xt90Terminal.AIR.
 
     /** The link to terminal is gone: subscriptions end, listeners get STATUS_DISCONNECTED. */

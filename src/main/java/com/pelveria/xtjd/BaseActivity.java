@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         //启动服务所需的Intent对象
         Intent intent = new Intent(this, BluetoothService.class);
         //BIND_AUTO_CREATE表示活动和服务进行绑定后自动创建服务
-        bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
     }
 
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Unbinding a connection that is not registered throws IllegalArgumentException.
         if (bound) {
             //解绑服务
-            unbindService(mConnection);
+            unbindService(connection);
             bound = false;
         }
         //移除activity

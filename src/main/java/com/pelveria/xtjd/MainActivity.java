@@ -1,5 +1,7 @@
 package com.pelveria.xtjd;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.amap.api.maps.MapsInitializer;
 import com.google.android.material.snackbar.Snackbar;
@@ -104,12 +107,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the battery and countdown notifications before dropping the callback. The 4502
-        // subscription is left as is.
+        // Stops the battery, countdown and card notifications and the pending reads before
+        // dropping the callback.
+        mHandler.removeCallbacksAndMessages(null);
         if (mBluetoothBinder != null) {
             mBluetoothBinder.unnotify("2A19", status -> {
             });
             mBluetoothBinder.unnotify("4507", status -> {
+            });
+            mBluetoothBinder.unnotify("4502", status -> {
             });
             mBluetoothBinder.unregisterCallback(this);
         }
@@ -117,9 +123,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * The callback is registered only while the activity is in the foreground, so connect and
-     * disconnect events are missed while paused. If the binder is still null here, nothing is
-     * registered until the next resume.
+     * disconnect events are missed while paused. If the binder is still null here, onServiceBind
+     * registers it.
      */
+    @Override
+    protected void onServiceBind() {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            mBluetoothBinder.registerCallback(this);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -205,9 +218,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
 
-            // The first byte is shown as the battery percentage. An empty payload throws on
-            // data[0].
-            mBluetoothBinder.read("2A19", (code, data) -> binding.tvBattery.setText(String.format(Locale.CHINESE, "终端电量：%d%%", data[0])));
+            // The first byte is shown as the battery percentage. A failed or empty read shows
+            // nothing.
+            mBluetoothBinder.read("2A19", (code, data) -> {
+                if (code == REQUEST_SUCCESS && data.length > 0) {
+                    binding.tvBattery.setText(String.format(Locale.CHINESE, "终端电量：%d%%", data[0]));
+                }
+            });
             mBluetoothBinder.notify("2A19", new BleNotifyResponse() {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
@@ -224,8 +241,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mHandler.postDelayed(() -> {
                 mBluetoothBinder.read("4507", (code, data) -> {
                     // Reads the first four bytes as an unsigned little-endian int, so FF FF FF FF
-                    // shows as 4294967295 rather than -1. A payload shorter than four bytes makes
-                    // getInt throw.
+                    // shows as 4294967295 rather than -1. A failed read or one shorter than four
+                    // bytes shows nothing.
+                    if (code != REQUEST_SUCCESS || data.length < 4) {
+                        return;
+                    }
                     long value = (long) ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
                     binding.tvCountdown.setText(String.format(Locale.CHINESE, "频度倒计时：%d", value));
                 });
@@ -242,7 +262,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 });
 
                 mBluetoothBinder.read("4502", (code, data) -> {
-                    // The read and notify paths do identical work, so keep both in step.
+                    // The read and notify paths do identical work, so keep both in step. A failed
+                    // read or one shorter than the 15-byte record shows nothing.
+                    if (code != REQUEST_SUCCESS || data.length < 15) {
+                        return;
+                    }
                     CardInfo cardInfo = new CardInfo(data);
                     binding.tvCardNum.setText(String.format(Locale.CHINESE, "北斗卡号:%d", cardInfo.cardid));
 

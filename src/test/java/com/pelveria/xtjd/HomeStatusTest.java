@@ -71,4 +71,23 @@ public class HomeStatusTest {
         assertEquals("北斗卡号", text(a, R.id.tv_card_num));
         assertEquals("频度", text(a, R.id.tv_freq));
     }
+
+    @Test
+    public void firstLaunchSkipsFailedOrShortReadsThenFollowsNotifications() {
+        TestHost.bindService();
+        Xt90Terminal t = TestHost.terminal("XT90-1", "C8:47:8C:00:00:11", -50);
+        t.setValue(TestHost.uuid("2A19"), new byte[0]);
+        t.setValue(TestHost.uuid("4507"), new byte[]{5, 0}); // and 4502 holds nothing yet
+        // Launched with no pause: the service binds after onResume, as on a device.
+        MainActivity a = TestHost.connectedHome(t);
+        assertEquals(1, t.getWrites(TestHost.uuid("4001")).size());
+
+        t.notify(TestHost.uuid("2A19"), new byte[]{45});
+        t.notify(TestHost.uuid("4507"), MapSendLocationTest.le(30));
+        t.notify(TestHost.uuid("4502"), ScanConnectTest.cardInfo(20240002, 30));
+        TestHost.idle();
+        assertEquals("终端电量：45%", text(a, R.id.tv_battery));
+        assertEquals("频度倒计时：30", text(a, R.id.tv_countdown));
+        assertEquals("北斗卡号:20240002", text(a, R.id.tv_card_num));
+    }
 }

@@ -2,6 +2,7 @@ package com.pelveria.xtjd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
@@ -29,6 +31,7 @@ import java.util.Arrays;
 public class LogTest {
 
     private Xt90Terminal terminal;
+    private ActivityController<ActivityLog> screen;
 
     private ActivityLog open() {
         TestHost.bindService();
@@ -42,9 +45,9 @@ public class LogTest {
             setting.findViewById(R.id.blank).performClick();
         }
         Intent intent = shadowOf(setting).getNextStartedActivity();
-        ActivityLog log = Robolectric.buildActivity(ActivityLog.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ActivityLog.class, intent).setup();
         TestHost.idleFor(500); // the screen subscribes to 3003 after half a second
-        return log;
+        return screen.get();
     }
 
     /** A 0x1D-or-other-service 0xF0 frame holding one record: first byte, two bytes, text, zero. */
@@ -85,6 +88,11 @@ public class LogTest {
         adapter.bindViewHolder(holder, position);
         return new String[]{((TextView) holder.itemView.findViewById(R.id.tv_time)).getText().toString(),
                 ((TextView) holder.itemView.findViewById(R.id.tv_log)).getText().toString()};
+    }
+
+    private static long pollThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(e -> e.getClassName().endsWith("ProcessRFRunnable"))).count();
     }
 
     private static int lastVisible(RecyclerView list) {
@@ -146,5 +154,15 @@ public class LogTest {
         terminal.notify(TestHost.uuid("3003"), frame(0x1D, 5, "last"));
         list = awaitRows(log, 30);
         assertEquals(29, lastVisible(list));
+
+        // Leaving the screen ends its subscription and its poll thread.
+        long polling = pollThreads();
+        screen.pause().stop().destroy();
+        TestHost.idle();
+        assertFalse(terminal.isSubscribed(TestHost.uuid("3003")));
+        for (int i = 0; i < 100 && pollThreads() == polling; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(polling - 1, pollThreads());
     }
 }

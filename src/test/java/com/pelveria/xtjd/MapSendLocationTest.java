@@ -88,12 +88,16 @@ public class MapSendLocationTest {
         assertEquals(new LatLng(gcj[0], gcj[1]), markers.get(0).getPosition());
         assertNotNull(markers.get(0).getIcon()); // btn_location decoded as a bitmap
 
-        // 4507 counts down: the button waits while the count is above zero (bit 0 is masked).
+        // 4507 counts down: the button waits while the count is above zero, 1 included.
         View send = map.findViewById(R.id.btn_send);
         TextView sendText = map.findViewById(R.id.tvSend);
         assertFalse(send.isEnabled());
-        assertEquals("发送(4)", sendText.getText().toString());
+        assertEquals("发送(5)", sendText.getText().toString());
         t.notify(TestHost.uuid("4507"), le(1));
+        TestHost.idle();
+        assertFalse(send.isEnabled());
+        assertEquals("发送(1)", sendText.getText().toString());
+        t.notify(TestHost.uuid("4507"), le(0));
         TestHost.idle();
         assertTrue(send.isEnabled());
         assertEquals("发送", sendText.getText().toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanConnectTest {
@@ -135,6 +138,13 @@ public class ScanConnectTest {
         touch(list, 0); // the header row is no terminal: nothing happens
         assertFalse(scan.get().isFinishing());
         tapRow(main, scan, 2);
+        // The scan screen, destroyed, holds neither its service binding nor its state listener.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        ShadowLog.clear();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        TestHost.idle();
+        assertTrue(ShadowLog.getLogsForTag("BluetoothLog").isEmpty());
         assertTrue(middle.isConnected());
         assertFalse(strong.isConnected());
         assertFalse(weak.isConnected());

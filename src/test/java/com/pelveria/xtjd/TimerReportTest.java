@@ -98,7 +98,11 @@ public class TimerReportTest {
         assertFalse(ok.isEnabled()); // below the frequency
         number.setText("");
         assertFalse(ok.isEnabled());
-        number.setText("120");
+        number.setText("119"); // typed, then stepped from
+        dialog.findViewById(R.id.btn_increase).performClick();
+        dialog.findViewById(R.id.btn_increase).performClick();
+        dialog.findViewById(R.id.btn_decrease).performClick();
+        assertEquals("120", number.getText().toString());
         assertTrue(ok.isEnabled());
         ok.performClick();
         TestHost.idle();
@@ -144,5 +148,25 @@ public class TimerReportTest {
         assertEquals(166666, ByteBuffer.wrap(writes.get(0)).order(ByteOrder.LITTLE_ENDIAN).getInt());
         binder.stopTimerTask();
         assertEquals(-1, prefs().getInt(service.getString(R.string.last_per_key), 0));
+    }
+
+    @Test
+    public void tickWithoutPositionSendsNothingAndTimerEndsWithService() throws Exception {
+        terminal.setValue(TestHost.uuid("2A67"), null); // no position yet: an empty read
+        MapSendLocationTest.openFromHome(terminal);
+        BluetoothService.BluetoothBinder binder = (BluetoothService.BluetoothBinder) service.onBind(null);
+        binder.startTimerTask(60, "166666");
+        Thread.sleep(1500);
+        TestHost.idle();
+        assertEquals(0, ObjectBox.get().boxFor(Message.class).count());
+        assertEquals(0, terminal.getWrites(TestHost.uuid("4504")).size());
+
+        terminal.setValue(TestHost.uuid("2A67"), MapSendLocationTest.location(28.21f, 112.9f));
+        binder.startTimerTask(60, "166666");
+        service.onDestroy(); // before the first tick
+        Thread.sleep(1500);
+        TestHost.idle();
+        assertEquals(0, terminal.getWrites(TestHost.uuid("4504")).size());
+        assertFalse(terminal.isConnected());
     }
 }

@@ -42,6 +42,7 @@ public class ActivityBluetooth extends BaseActivity {
     private DeviceListAdapter mAdapter;
     private List<SearchResult> mDevices = new ArrayList<>();
     private boolean mHasHeaderFooter = false;
+    private BluetoothStateListener mStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class ActivityBluetooth extends BaseActivity {
         });
         searchDevice();
 
-        ClientManager.getClient().registerBluetoothStateListener(new BluetoothStateListener() {
+        ClientManager.getClient().registerBluetoothStateListener(mStateListener = new BluetoothStateListener() {
             @Override
             public void onBluetoothStateChanged(boolean openOrClosed) {
                 BluetoothLog.v(String.format("onBluetoothStateChanged %b", openOrClosed));
@@ -90,10 +91,12 @@ public class ActivityBluetooth extends BaseActivity {
         });
     }
 
-    /**
-     * mDevices is never cleared, so devices from earlier scans stay listed after a
-     * pull-to-refresh.
-     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ClientManager.getClient().unregisterBluetoothStateListener(mStateListener);
+    }
+
     private void searchDevice() {
         SearchRequest request = new SearchRequest.Builder()
                 .searchBluetoothLeDevice(5000, 2)   // 扫BLE设备2次，每次5s
@@ -110,6 +113,9 @@ public class ActivityBluetooth extends BaseActivity {
             // onSearchCanceled set it back.
             mTvTitle.setText(R.string.string_refreshing);
             binding.tvPullToRefresh.setText("搜索蓝牙中...");
+            // Each scan lists only the devices it finds.
+            mDevices.clear();
+            mAdapter.setDataList(mDevices);
         }
 
         @Override
@@ -128,8 +134,9 @@ public class ActivityBluetooth extends BaseActivity {
                     // The header and footer are added only once. The flag stops every later result
                     // from adding another copy.
                     if (!mHasHeaderFooter) {
-                        mListView.addHeaderView(header);
-                        mListView.addFooterView(footer);
+                        // Not selectable: a tap on them is no tap on a device.
+                        mListView.addHeaderView(header, null, false);
+                        mListView.addFooterView(footer, null, false);
                         mHasHeaderFooter = true;
                     }
                     mAdapter.setDataList(mDevices);

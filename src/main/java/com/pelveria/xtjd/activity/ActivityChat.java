@@ -212,7 +212,7 @@ public class ActivityChat extends BaseActivity
                         // Send state 1 means acknowledged and 2 means failed, either by a negative
                         // ack or by a read code other than 0.
                         message.setSendState(isSendSuccess ? 1 : 2);
-                        adapter.notifyItemChanged(messages.size() - 1);
+                        adapter.notifyItemChanged(messages.indexOf(message));
                     }
                 });
                 recyclerView.scrollToPosition(messages.size() - 1); //将RecyclerView定位到最后一行
@@ -318,11 +318,13 @@ public class ActivityChat extends BaseActivity
         if (mBluetoothBinder != null) {
             mBluetoothBinder.registerMsgRxCallback(this);
             mBluetoothBinder.read("4507", (code, data) -> {
+                if (code != 0 || data.length < 4) {
+                    return;
+                }
                 ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-                // The mask clears the lowest bit and reads the int as unsigned 32-bit. For
-                // example, 1 becomes 0 and enables sending, 61 becomes 60, and -1 becomes
-                // 4294967294. The data needs at least 4 bytes.
-                long used = (long) (buffer.getInt() & 0xfffffffeL);
+                // The mask reads the int as unsigned 32-bit. For example, 0 enables sending, 61
+                // stays 61, and -1 becomes 4294967295. The data needs at least 4 bytes.
+                long used = (long) (buffer.getInt() & 0xffffffffL);
                 if (used <= 0) {
                     sendButton.setEnabled(true);
                 } else {
@@ -333,9 +335,9 @@ public class ActivityChat extends BaseActivity
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] data) {
                     ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-                    // This uses the same masking as the initial read. Only raw values 0 and 1
-                    // unlock the button. Any other value shows the remaining count in the label.
-                    long used = (long) (buffer.getInt() & 0xfffffffeL);
+                    // This uses the same masking as the initial read. Only raw value 0 unlocks the
+                    // button. Any other value shows the remaining count in the label.
+                    long used = (long) (buffer.getInt() & 0xffffffffL);
                     if (used <= 0) {
                         sendButton.setText("发送");
                         sendButton.setEnabled(true);

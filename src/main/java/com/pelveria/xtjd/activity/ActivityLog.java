@@ -165,6 +165,21 @@ public class ActivityLog extends BaseActivity {
         };
     }
 
+    /**
+     * Ends the poll thread, which may be waiting in mIO, and the subscription with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRunning = false;
+        mPollThread.interrupt();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mBluetoothBinder != null) {
+            mBluetoothBinder.unnotify("3003", status -> {
+            });
+        }
+    }
+
     @Override
     protected void onServiceBind() {
         super.onServiceBind();
@@ -342,8 +357,8 @@ public class ActivityLog extends BaseActivity {
 
 
     /**
-     * Runs until mRunning is false. Any exception clears it, and nothing in this class restarts
-     * the loop.
+     * Runs until mRunning is false. An exception drops the record being read, and the loop goes
+     * on with the next 0x1D header.
      */
     class ProcessRFRunnable implements Runnable {
         @Override
@@ -446,7 +461,6 @@ public class ActivityLog extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.w(mTag, "run Exception" + e);
-                    mRunning = false;
                     e.printStackTrace();
                 }
 

@@ -1,12 +1,13 @@
 package com.pelveria.xtjd.activity;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.util.Pair;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -156,6 +157,10 @@ public class ActivityMapSendLocation extends BaseActivity {
             mTimerSendCardId = mBluetoothBinder.getTimerSenderCardId();
 
             mBluetoothBinder.read("2A67", (code, data) -> {
+                // Only a whole 40-byte reading is shown.
+                if (code != REQUEST_SUCCESS || data.length < 40) {
+                    return;
+                }
                 binding.cardLocation.setVisibility(View.VISIBLE);
                 double lat;
                 double lon;
@@ -208,8 +213,8 @@ public class ActivityMapSendLocation extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mMapView.onSaveInstanceState(outState);
     }
 
@@ -260,11 +265,13 @@ public class ActivityMapSendLocation extends BaseActivity {
 
 
             mBluetoothBinder.read("4507", (code, data) -> {
-
-                // Reads a 4-byte little-endian int, needing at least 4 bytes. The mask clears bit
-                // 0 and yields an unsigned value, so it is never negative. Example: 05 00 00 00
-                // gives 4, and 01 00 00 00 gives 0.
-                long len = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xfffffffeL;
+                if (code != REQUEST_SUCCESS || data.length < 4) {
+                    return;
+                }
+                // Reads a 4-byte little-endian int, needing at least 4 bytes. The mask yields an
+                // unsigned value, so it is never negative. Example: 05 00 00 00 gives 5, and
+                // 01 00 00 00 gives 1.
+                long len = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
 
                 if (len <= 0) {
                     mBtnSend.setEnabled(true);
@@ -280,7 +287,7 @@ public class ActivityMapSendLocation extends BaseActivity {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
 
-                    long len = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xfffffffeL;
+                    long len = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
 
                     if (len <= 0) {
                         // Unlike the initial read, a notification with count zero also restores

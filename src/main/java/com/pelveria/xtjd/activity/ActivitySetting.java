@@ -61,12 +61,12 @@ public class ActivitySetting extends BaseActivity {
 
         binding.resetRd.setOnClickListener(v -> {
             if (mBluetoothBinder != null) {
-                // Writes the single byte 0x01 to "4005". The toast is shown for whatever code
-                // comes back.
+                // Writes the single byte 0x01 to "4005". The toast tells whether the write went
+                // through.
                 mBluetoothBinder.write("4005", new byte[]{0x01}, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
-                        Toast.makeText(ActivitySetting.this, "重置成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ActivitySetting.this, code == 0 ? "重置成功" : "重置失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

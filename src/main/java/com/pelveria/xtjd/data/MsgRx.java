@@ -40,7 +40,7 @@ public class MsgRx {
         byte[] payloadBytes = new byte[payload_len];
 
         // For encode 2, skip a leading 0xA4 byte if present
-        if (encode == 2) {
+        if (encode == 2 && buffer.hasRemaining()) {
             int position = buffer.position();
             if (buffer.get() != (byte) 0xA4) {
                 buffer.position(position);

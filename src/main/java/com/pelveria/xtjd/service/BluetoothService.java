@@ -92,6 +92,16 @@ public class BluetoothService extends Service implements BleNotifyResponse {
     }
 
     /**
+     * Ends the periodic sending and the link with the service, so neither outlives it.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mBinder.stopTimerTask();
+        disconnectDeviceIfNeed();
+    }
+
+    /**
      * Drops the status listener along with the link, so a late status change for the old address
      * no longer starts a reconnect. mDevice stays null until startConnect.
      */
@@ -287,6 +297,10 @@ public class BluetoothService extends Service implements BleNotifyResponse {
                 @Override
                 public void run() {
                     read(BleUuid.LOCATION_INFO, (code, data) -> {
+                        // No whole 40-byte reading, nothing to store or send on this tick.
+                        if (code != REQUEST_SUCCESS || data.length < 40) {
+                            return;
+                        }
                         LocationInfo locationInfo = new LocationInfo(data);
                         // The coordinates are converted before formatting, so both the stored text
                         // and the sent text carry the converted values.

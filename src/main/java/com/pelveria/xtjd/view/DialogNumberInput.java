@@ -119,6 +119,11 @@ public class DialogNumberInput {
             @Override
             public void afterTextChanged(Editable s) {
                 verifyAvailable(s.toString(),regionalServiceFreq);
+                // The buttons step from the number in the field, typed or not.
+                try {
+                    currentNumber[0] = Integer.parseInt(s.toString());
+                } catch (NumberFormatException ignored) {
+                }
             }
         });
 
@@ -126,8 +131,8 @@ public class DialogNumberInput {
         btnDecrease.setOnClickListener(v -> {
             // 只有当数值大于 regionalServiceFreq 时才允许减小
             if (currentNumber[0] - 1 >= regionalServiceFreq) {
-                // currentNumber follows only the buttons, not typed text. Starting at 5, typing 9
-                // and then pressing increase shows 6.
+                // currentNumber follows the buttons and typed text. Starting at 5, typing 9 and
+                // then pressing increase shows 10.
                 currentNumber[0]--;
                 etNumber.setText(String.valueOf(currentNumber[0]));
             }
@@ -161,9 +166,13 @@ public class DialogNumberInput {
 
             // 校验 pick_view 的值是否满足要求
             String pickViewText = mPickView.getText().toString();
-            // An empty or non-numeric card number throws here, so the catch disables both buttons.
-            // The isEmpty check below therefore never decides the result.
-            int pickViewValue = Integer.parseInt(pickViewText);
+            // An empty or non-numeric card number counts as 0, which keeps the OK button disabled
+            // but leaves the decrease button as the interval sets it.
+            int pickViewValue = 0;
+            try {
+                pickViewValue = Integer.parseInt(pickViewText);
+            } catch (NumberFormatException ignored) {
+            }
 
             // 只有输入值不小于 minNumber 且 pick_view 的值不为空并大于 0 时，确定按钮才可用
             if (inputNumber >= minNumber && !pickViewText.isEmpty() && pickViewValue > 0) {

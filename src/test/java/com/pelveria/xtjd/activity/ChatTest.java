@@ -131,7 +131,7 @@ public class ChatTest {
 
     @Test
     public void failedAckEmptyInputAndCountdown() {
-        // Opened when the countdown reads 61: sending is disabled until a notification brings 1.
+        // Opened when the countdown reads 61: sending is disabled until a notification brings 0.
         openChat("2002", () -> {
             ConversationTest.put("1001", "2002", "在吗", 1000L, false);
             terminal.setValue(TestHost.uuid("4507"), MapSendLocationTest.le(61));
@@ -139,6 +139,9 @@ public class ChatTest {
         Button sendButton = chat.findViewById(R.id.send_button);
         assertFalse(sendButton.isEnabled());
         terminal.notify(TestHost.uuid("4507"), MapSendLocationTest.le(1));
+        TestHost.idle();
+        assertEquals("发送(1)", sendButton.getText().toString());
+        terminal.notify(TestHost.uuid("4507"), MapSendLocationTest.le(0));
         TestHost.idle();
         assertTrue(sendButton.isEnabled());
         assertEquals("发送", sendButton.getText().toString());
@@ -158,7 +161,7 @@ public class ChatTest {
         terminal.notify(TestHost.uuid("4507"), MapSendLocationTest.le(61));
         TestHost.idle();
         assertFalse(sendButton.isEnabled());
-        assertEquals("发送(60)", sendButton.getText().toString());
+        assertEquals("发送(61)", sendButton.getText().toString());
     }
 
     @Test
