@@ -86,6 +86,23 @@ public class ContactEditTest {
     }
 
     @Test
+    public void emptyGroupEntryTakesContactOutOfItsGroup() {
+        Group mates = new Group();
+        mates.groupName = "同事";
+        Contact c = new Contact();
+        c.name = "张三";
+        c.cardid = "123456";
+        c.group_id = ObjectBox.get().boxFor(Group.class).put(mates);
+        long id = ObjectBox.get().boxFor(Contact.class).put(c);
+        ActivityContactEdit a = open(ActivityContactEdit.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityContactEdit.class).putExtra("contact_id", id));
+        ((Spinner) a.findViewById(R.id.group_spinner)).setSelection(0);
+        TestHost.idle();
+        a.findViewById(R.id.btn_onBack).performClick();
+        assertEquals(0, ObjectBox.get().boxFor(Contact.class).get(id).group_id);
+    }
+
+    @Test
     public void editSavedOnBackThenDialAndDelete() {
         Group mates = new Group();
         mates.groupName = "同事";

@@ -2,6 +2,7 @@ package com.pelveria.xtjd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -131,6 +133,43 @@ public class ContactListTest {
         assertEquals("# 群组|A Ann 55|B Bob 300|L 李四 7|Z 张三 123456|", rows(a));
         tap(a, 1);
         assertEquals(ann, started(a).getLongExtra("contact_id", -1));
+    }
+
+    @Test
+    public void tapBeforeNewSearchResultsShowOpensTheRowShown() {
+        TestHost.bindService();
+        long bob = contact("Bob", "300");
+        contact("Amy", "55");
+        ContactListActivity a = open(ContactListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class));
+        type(a, R.id.input_search_query, "B");
+        ((EditText) a.findViewById(R.id.input_search_query)).setText("A"); // searched, not shown yet
+        tap(a, 0);
+        assertEquals(bob, started(a).getLongExtra("contact_id", -1));
+    }
+
+    @Test
+    public void searchShownOnReturnFromEditorShowsTheEdits() {
+        TestHost.bindService();
+        long zhang = contact("张三", "123456");
+        contact("张四", "7");
+        ActivityController<ContactListActivity> c = Robolectric.buildActivity(ContactListActivity.class).setup();
+        type(c.get(), R.id.input_search_query, "张");
+        ObjectBox.get().boxFor(Contact.class).remove(zhang); // deleted in the editor
+        c.pause().resume();
+        TestHost.idle();
+        assertEquals("张四 7|", rows(c.get()));
+    }
+
+    @Test
+    public void sendLocationToContactWithoutCardIdSendsNothing() {
+        TestHost.bindService();
+        contact("Bob", "");
+        ContactListActivity loc = open(ContactListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class)
+                .putExtra("is_send_location", true).putExtra("lat", "28.21").putExtra("lon", "112.9"));
+        tap(loc, 1);
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ObjectBox.get().boxFor(Message.class).count());
+        assertFalse(loc.isFinishing());
     }
 
     @Test

@@ -60,4 +60,37 @@ public class ContactSortTest {
         assertEquals(z, indexer.getSectionForPosition(6));
         assertEquals(-1, indexer.getSectionForPosition(7));
     }
+
+    private static String sorted(String... names) {
+        List<ContactItemInterface> items = new ArrayList<>();
+        for (String name : names) {
+            items.add(() -> name);
+        }
+        items.sort(new ContactItemComparator());
+        StringBuilder order = new StringBuilder();
+        for (ContactItemInterface item : items) {
+            order.append(item.getItemForIndex()).append(',');
+        }
+        return order.toString();
+    }
+
+    @Test
+    public void nullNameSortsFirst() {
+        assertEquals("null,Al,Bob,", sorted("Bob", null, "Al"));
+    }
+
+    @Test
+    public void chineseNameWithLatinLetterSortsUnderItsPinyinLetter() {
+        assertEquals("Amy,李a,Zoe,", sorted("Zoe", "李a", "Amy"));
+    }
+
+    @Test
+    public void positionsOfSectionsFollowedByEmptyOnesKeepTheirSection() {
+        List<ContactItemInterface> items = new ArrayList<>();
+        items.add(() -> "Alice");
+        items.add(() -> "Cat");
+        ContactsSectionIndexer indexer = new ContactsSectionIndexer(items);
+        assertEquals(1, indexer.getSectionForPosition(0)); // A, not the empty B after it
+        assertEquals(3, indexer.getSectionForPosition(1)); // C, not an empty one up to Z
+    }
 }

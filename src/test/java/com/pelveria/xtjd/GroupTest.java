@@ -100,6 +100,52 @@ public class GroupTest {
     }
 
     @Test
+    public void quickSecondDeleteTapDeletesNoOtherGroup() {
+        for (String name : new String[]{"家人", "同事"}) {
+            Group g = new Group();
+            g.groupName = name;
+            ObjectBox.get().boxFor(Group.class).put(g);
+        }
+        GroupListActivity a = open(GroupListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
+        View delete = row(a, 0, R.id.deleteButton);
+        delete.performClick();
+        delete.performClick(); // again, while the row goes
+        TestHost.idle();
+        List<Group> stored = ObjectBox.get().boxFor(Group.class).getAll();
+        assertEquals(1, stored.size());
+        assertEquals("同事", stored.get(0).groupName);
+    }
+
+    @Test
+    public void groupSearchShownAgainOnReturnAndTappedBeforeNewResultsShow() {
+        Group friends = new Group();
+        friends.groupName = "朋友";
+        long gid = ObjectBox.get().boxFor(Group.class).put(friends);
+        long[] ids = new long[2];
+        String[] names = {"Bob", "Amy"};
+        for (int i = 0; i < 2; i++) {
+            Contact c = new Contact();
+            c.name = names[i];
+            c.cardid = "1";
+            c.group_id = gid;
+            ids[i] = ObjectBox.get().boxFor(Contact.class).put(c);
+        }
+        ActivityController<ContactListFromGroupActivity> ac = Robolectric.buildActivity(ContactListFromGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactListFromGroupActivity.class).putExtra("group_id", gid)).setup();
+        ContactListFromGroupActivity a = ac.get();
+        type(a, R.id.input_search_query, "A");
+        ObjectBox.get().boxFor(Contact.class).remove(ids[1]); // deleted in the editor
+        ac.pause().resume();
+        TestHost.idle();
+        assertEquals("", ContactListTest.rows(a));
+
+        type(a, R.id.input_search_query, "B");
+        ((EditText) a.findViewById(R.id.input_search_query)).setText("A"); // searched, not shown yet
+        tap(a, 0);
+        assertEquals(ids[0], started(a).getLongExtra("contact_id", -1));
+    }
+
+    @Test
     public void groupContactsSearchedAndEdited() {
         Group friends = new Group();
         friends.groupName = "朋友";

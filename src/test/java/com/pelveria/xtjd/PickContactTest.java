@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.pelveria.xtjd.activity.PickContactListActivity;
 import com.pelveria.xtjd.activity.SosContactListActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -35,6 +37,25 @@ public class PickContactTest {
         TestHost.assumeStore();
         TestHost.bindService();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @Test
+    public void searchShownAgainOnReturnAndTappedBeforeNewResultsShow() {
+        long bob = contact("Bob", "300");
+        contact("Amy", "55");
+        ActivityController<PickContactListActivity> pc = Robolectric.buildActivity(PickContactListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickContactListActivity.class)).setup();
+        PickContactListActivity pick = pc.get();
+        type(pick, R.id.input_search_query, "A");
+        contact("Ann", "56"); // added with the add button
+        pc.pause().resume();
+        TestHost.idle();
+        assertEquals("Amy 55|Ann 56|", rows(pick));
+
+        type(pick, R.id.input_search_query, "B");
+        ((EditText) pick.findViewById(R.id.input_search_query)).setText("A"); // searched, not shown yet
+        tap(pick, 0);
+        assertEquals(bob, shadowOf(pick).getResultIntent().getLongExtra("contact_id", -1));
     }
 
     @Test

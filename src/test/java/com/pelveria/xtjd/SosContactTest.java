@@ -13,13 +13,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+
+import androidx.cardview.widget.CardView;
 
 import com.inuker.bluetooth.library.Xt90Terminal;
 import com.pelveria.xtjd.activity.ActivitySosContactEdit;
 import com.pelveria.xtjd.activity.SosContactListActivity;
+import com.pelveria.xtjd.contact.example.adapter.SosContactAdapter;
+import com.pelveria.xtjd.contact.example.models.ExampleGroupItem;
+import com.pelveria.xtjd.contact.example.models.SosContactItem;
 import com.pelveria.xtjd.entity.SosContact;
+import com.pelveria.xtjd.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Job 11, SOS contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +123,51 @@ public class SosContactTest {
         activate(a, 0);
         assertArrayEquals(new byte[]{7, 0, 0, 0}, t.getLastWrite(TestHost.uuid("4101")));
         assertTrue(stored("钱七").activated);
+    }
+
+    @Test
+    public void searchResultsShowTheActiveMarkAndEditsMadeMeanwhile() {
+        ContactListTest.connect();
+        SosContact zhao = ObjectBox.get().boxFor(SosContact.class).get(sos("赵六", "300"));
+        zhao.activated = true;
+        ObjectBox.get().boxFor(SosContact.class).put(zhao);
+        sos("王五", "123456");
+        ActivityController<SosContactListActivity> sc = Robolectric.buildActivity(SosContactListActivity.class).setup();
+        SosContactListActivity a = sc.get();
+        type(a, R.id.input_search_query, "赵");
+        ListView list = a.findViewById(R.id.listview);
+        assertTrue(((RadioButton) list.getChildAt(0).findViewById(R.id.sos_active)).isChecked());
+        zhao.name = "赵六六"; // renamed in the editor
+        ObjectBox.get().boxFor(SosContact.class).put(zhao);
+        sc.pause().resume();
+        TestHost.idle();
+        assertEquals("赵六六 300|", rows(a));
+
+        type(a, R.id.input_search_query, "王");
+        activate(a, 0);
+        assertTrue(((RadioButton) list.getChildAt(0).findViewById(R.id.sos_active)).isChecked());
+    }
+
+    @Test
+    public void tapBeforeNewSearchResultsShowOpensTheRowShown() {
+        TestHost.bindService();
+        long zhao = sos("赵六", "300");
+        sos("王五", "123456");
+        SosContactListActivity a = open(SosContactListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SosContactListActivity.class));
+        type(a, R.id.input_search_query, "赵");
+        ((EditText) a.findViewById(R.id.input_search_query)).setText("王"); // searched, not shown yet
+        tap(a, 0);
+        assertEquals(zhao, started(a).getLongExtra("contact_id", -1));
+    }
+
+    @Test
+    public void contactRowAfterGroupRowShowsTheContactAvatar() {
+        SosContactAdapter adapter = new SosContactAdapter(RuntimeEnvironment.getApplication(), R.layout.item_sos_contact,
+                new ArrayList<>(Arrays.asList(new ExampleGroupItem(), new SosContactItem(new SosContact()))));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(Util.dpToPx(RuntimeEnvironment.getApplication(), 20), ((CardView) row.findViewById(R.id.avatar_card)).getRadius(), 0.01);
+        assertEquals(R.drawable.img_user, shadowOf(((ImageView) row.findViewById(R.id.avatar)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -75,9 +75,8 @@ public class ActivityContactEdit extends BaseActivity {
                         // number_type is stored 1-based: spinner position 0 is saved as 1,
                         // position 1 as 2.
                         contact.number_type = binding.numberTypeSpinner.getSelectedItemPosition() + 1;
-                        // saveGroup sets group_id and already puts the contact when a group name
-                        // is entered. The put below also covers an empty group name, where
-                        // saveGroup writes nothing.
+                        // saveGroup sets group_id and already puts the contact. The put below
+                        // stores it once more.
                         saveGroup(contact);
                         contactBox.put(contact);
                         finish();
@@ -308,6 +307,10 @@ public class ActivityContactEdit extends BaseActivity {
                 contact.group_id = newGroupId;
                 contactBox.put(contact);
             }
+        } else {
+            // An empty group name (the spinner's empty entry) takes the contact out of its group.
+            contact.group_id = 0;
+            contactBox.put(contact);
         }
     }
 

@@ -110,7 +110,7 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
 
         filterList = new ArrayList<>();
         contactList = ExampleDataSource.getSampleContactList();
-        // Sorted only here; onResume reloads the list without sorting it again.
+        // Sorted here; onResume reloads the list, and the adapter's updateData sorts it again.
         Collections.sort(contactList, new ContactItemComparator());
         adapter = new ExampleContactAdapter(this, R.layout.example_contact_item, contactList);
         listview = findViewById(R.id.listview);
@@ -166,6 +166,11 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
                         }
                     } else if (mIsSendLocation) {
                         String cardId = ((ExampleContactItem) lst.get(position)).getCardId();
+                        // As in the SOS and chat branches, a contact without a card id gets nothing.
+                        if (cardId == null || cardId.isEmpty()) {
+                            Toast.makeText(ContactListActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // mLocation is only set when is_send_location was true, which is also the
                         // only way to reach this branch.
                         String location = "位置信息:" + mLocation.first + "," + mLocation.second;
@@ -181,8 +186,7 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
                         // The message is stored before transmission so that put assigns
                         // message.id. The stored copy stays even if the send later fails.
                         messageBox.put(message);
-                        // Unlike the SOS and chat branches, this one has no empty check, so the
-                        // card id must parse as an int here.
+                        // The card id must parse as an int here.
                         MsgTx msgTx = new MsgTx(Integer.parseInt(cardId), location,mEncode,mGeneration);
                         sendMessage(msgTx, message.id);
                         finish();
@@ -223,11 +227,14 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
     protected void onResume() {
         super.onResume();
 
-        // Reloaded on every resume so edits made in the editor appear. The search adapter and
-        // filterList are left as they were.
+        // Reloaded on every resume so edits made in the editor appear. A search shown is run
+        // again on the reloaded list.
         contactList = ExampleDataSource.getSampleContactList();
         adapter.updateData(contactList);
         adapter.notifyDataSetChanged();
+        if (inSearchMode) {
+            afterTextChanged(searchBox.getText());
+        }
     }
 
     /**
@@ -235,22 +242,23 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
      * the name is upper-cased here. An empty query ends search mode.
      */
     private class SearchListTask extends AsyncTask<String, Void, String> {
-
+        // Filled off the main thread; filterList and inSearchMode take them in onPostExecute.
+        private final List<ContactItemInterface> found = new ArrayList<>();
+        private boolean searching;
 
         @Override
         protected String doInBackground(String... strings) {
-            filterList.clear();
             String query = strings[0];
-            inSearchMode = (query.length() > 0);
+            searching = (query.length() > 0);
 
-            if (inSearchMode) {
+            if (searching) {
                 for (final ContactItemInterface item : contactList) {
                     // Items that are not ExampleContactItem never match.
                     if (item instanceof ExampleContactItem) {
                         final ExampleContactItem exampleItem = (ExampleContactItem) item;
                         int hit = exampleItem.getFullName().toUpperCase().indexOf(query);
                         if (hit > -1) {
-                            filterList.add(item);
+                            found.add(item);
                         }
                     }
                 }
@@ -261,6 +269,8 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
         @Override
         protected void onPostExecute(String result) {
             synchronized (searchLock) {
+                filterList = found;
+                inSearchMode = searching;
                 if (inSearchMode) {
 
                     // This local shadows the adapter field. The field keeps the onCreate adapter,

@@ -115,7 +115,7 @@ public class ContactListFromGroupActivity extends BaseActivity implements TextWa
         mGeneration = (byte) sharedPreferences.getInt(getString(R.string.beidou_card_type), 3);
 
         filterList = new ArrayList<>();
-        // Loaded by group id and sorted only here; onResume reloads without sorting.
+        // Loaded by group id and sorted; onResume reloads, and the adapter's updateData sorts.
         contactList = ExampleDataSource.getSampleContactList(groupId);
         Collections.sort(contactList, new ContactItemComparator());
         adapter = new ExampleContactAdapter(this, R.layout.example_contact_item, contactList);
@@ -166,29 +166,33 @@ public class ContactListFromGroupActivity extends BaseActivity implements TextWa
         super.onResume();
 
         // Refreshed on every resume so editor changes appear. The field adapter is updated even
-        // while a search adapter is shown.
+        // while a search adapter is shown, and the search is run again on the reloaded list.
         contactList = ExampleDataSource.getSampleContactList(groupId);
         adapter.updateData(contactList);
         adapter.notifyDataSetChanged();
+        if (inSearchMode) {
+            afterTextChanged(searchBox.getText());
+        }
     }
 
     private class SearchListTask extends AsyncTask<String, Void, String> {
-
+        // Filled off the main thread; filterList and inSearchMode take them in onPostExecute.
+        private final List<ContactItemInterface> found = new ArrayList<>();
+        private boolean searching;
 
         @Override
         protected String doInBackground(String... strings) {
-            filterList.clear();
             String query = strings[0];
-            inSearchMode = (query.length() > 0);
+            searching = (query.length() > 0);
 
-            if (inSearchMode) {
+            if (searching) {
                 for (final ContactItemInterface item : contactList) {
                     // The cast is unconditional, so any item that is not ExampleContactItem throws
                     // ClassCastException.
                     final ExampleContactItem exampleItem = (ExampleContactItem) item;
                     int hit = exampleItem.getFullName().toUpperCase().indexOf(query);
                     if (hit > -1) {
-                        filterList.add(item);
+                        found.add(item);
                     }
                 }
             }
@@ -198,6 +202,8 @@ public class ContactListFromGroupActivity extends BaseActivity implements TextWa
         @Override
         protected void onPostExecute(String result) {
             synchronized (searchLock) {
+                filterList = found;
+                inSearchMode = searching;
                 if (inSearchMode) {
 
                     ExampleContactAdapter adapter =

@@ -163,10 +163,14 @@ public class PickContactListActivity extends BaseActivity implements TextWatcher
   @Override
   protected void onResume() {
     super.onResume();
-    // Reloads on every resume so contacts added through the add button appear on return.
+    // Reloads on every resume so contacts added through the add button appear on return; a
+    // search shown is run again on the reloaded list.
     contactList = ExampleDataSource.getPickContactList();
     adapter.updateData(contactList);
     adapter.notifyDataSetChanged();
+    if (inSearchMode) {
+      afterTextChanged(searchBox.getText());
+    }
   }
 
   @Override
@@ -196,22 +200,23 @@ public class PickContactListActivity extends BaseActivity implements TextWatcher
   }
 
   private class SearchListTask extends AsyncTask<String, Void, String> {
+    private final List<ContactItemInterface> found = new ArrayList<>();
+    private boolean searching;
 
     @Override
     protected String doInBackground(String... strText) {
-      // Runs off the main thread and rewrites the shared filterList and inSearchMode. An empty
-      // query clears the filter and leaves search mode.
-      filterList.clear();
+      // Runs off the main thread and fills this task's own list and flag; onPostExecute hands
+      // them to filterList and inSearchMode. An empty query leaves search mode.
       String searchString = strText[0];
-      inSearchMode = (searchString.length() > 0);
+      searching = (searchString.length() > 0);
 
-      if (inSearchMode) {
+      if (searching) {
         for (ContactItemInterface item : contactList) {
           ExampleContactItem contactItem = (ExampleContactItem) item;
           String fullName = contactItem.getFullName().toUpperCase();
           // Matches the query anywhere in the name: "AN" matches "JOHN ANDERSON".
           if (fullName.indexOf(searchString) > -1) {
-            filterList.add(item);
+            found.add(item);
           }
         }
       }
@@ -222,6 +227,8 @@ public class PickContactListActivity extends BaseActivity implements TextWatcher
     @Override
     protected void onPostExecute(String strText) {
       synchronized (searchLock) {
+        filterList = found;
+        inSearchMode = searching;
         if (inSearchMode) {
           ExampleContactAdapter searchAdapter =
               new ExampleContactAdapter(PickContactListActivity.this, R.layout.example_contact_item, filterList);

@@ -23,7 +23,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.pelveria.xtjd.BaseActivity;
 import com.pelveria.xtjd.ObjectBox;
 import com.pelveria.xtjd.R;
-import com.pelveria.xtjd.contact.example.adapter.ExampleContactAdapter;
 import com.pelveria.xtjd.contact.example.adapter.SosContactAdapter;
 import com.pelveria.xtjd.contact.example.models.ExampleDataSource;
 import com.pelveria.xtjd.contact.example.models.SosContactItem;
@@ -203,10 +202,14 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
     protected void onResume() {
         super.onResume();
         // Reloads on every return, so contacts added or edited elsewhere appear. onActivityResult
-        // runs before onResume, so a contact just picked is included.
+        // runs before onResume, so a contact just picked is included. A search shown is run again
+        // on the reloaded list.
         contactList = ExampleDataSource.getSosContactList();
         adapter.updateData(contactList);
         adapter.notifyDataSetChanged();
+        if (inSearchMode) {
+            afterTextChanged(searchBox.getText());
+        }
     }
 
     @Override
@@ -238,14 +241,17 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
     }
 
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        // Filled off the main thread; filterList and inSearchMode take them in onPostExecute.
+        private final List<ContactItemInterface> found = new ArrayList<>();
+        private boolean searching;
+
         private SearchListTask() {
         }
 
         protected String doInBackground(String... strings) {
-            filterList.clear();
             String searchString = strings[0];
-            inSearchMode = searchString.length() > 0;
-            if (inSearchMode) {
+            searching = searchString.length() > 0;
+            if (searching) {
                 Iterator in = contactList.iterator();
 
                 while (true) {
@@ -253,7 +259,7 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
                         ContactItemInterface item = (ContactItemInterface) in.next();
                         // Assumes contactList holds only SosContactItem entries.
                         if (((SosContactItem) item).getFullName().toUpperCase().indexOf(searchString) > -1) {
-                            filterList.add(item);
+                            found.add(item);
                         }
                     }
 
@@ -268,11 +274,13 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
             // onPostExecute runs on the main thread, and the adapter is swapped here under
             // searchLock.
             synchronized (searchLock) {
+                filterList = found;
+                inSearchMode = searching;
                 if (inSearchMode) {
-                    ExampleContactAdapter adapter =
-                            new ExampleContactAdapter(
+                    SosContactAdapter adapter =
+                            new SosContactAdapter(
                                     SosContactListActivity.this,
-                                    R.layout.example_contact_item,
+                                    R.layout.item_sos_contact,
                                     filterList);
                     adapter.setInSearchMode(true);
                     listview.setInSearchMode(true);
@@ -347,11 +355,14 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
                     mBluetoothBinder.write("4101", data, s -> {
                         Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show();
                     });
+                } else {
+                    Toast.makeText(this, "设置失败", Toast.LENGTH_SHORT).show();
+                    return true;
                 }
 
                 // Every activated flag is cleared before the chosen contact is set, so at most one
-                // SosContact stays activated. This database update runs even when mBluetoothBinder
-                // is null.
+                // SosContact stays activated. Without a binder nothing was sent, and nothing is
+                // stored.
                 Box<SosContact> sosContactBox = ObjectBox.get().boxFor(SosContact.class);
                 Query<SosContact> sosContactQuery = sosContactBox.query().equal(SosContact_.activated, true).build();
                 List<SosContact> activatedList = sosContactQuery.find();
@@ -363,10 +374,14 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
                 SosContact sosContact = sosContactItem.getContact();
                 sosContact.activated = true;
                 sosContactBox.put(sosContact);
-                // The list is reloaded so the row now marked active is shown.
+                // The list is reloaded so the row now marked active is shown, and a search shown
+                // is run again on it.
                 contactList = ExampleDataSource.getSosContactList();
                 adapter.updateData(contactList);
                 adapter.notifyDataSetChanged();
+                if (inSearchMode) {
+                    afterTextChanged(searchBox.getText());
+                }
             } catch (NumberFormatException e) {
                 // 如果转换失败，输出错误信息
                 Toast.makeText(this, "设置失败, 号码错误", Toast.LENGTH_SHORT).show();

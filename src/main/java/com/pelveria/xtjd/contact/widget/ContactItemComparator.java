@@ -12,16 +12,17 @@ public class ContactItemComparator implements Comparator<ContactItemInterface> {
 		String lhsKey = lhs.getItemForIndex();
 		String rhsKey = rhs.getItemForIndex();
 
-		// An all-Chinese key compares by its pinyin initials, so it sorts among Latin names.
-		if(PinyinUtils.isAllChinese(lhsKey)){
+		// A key that starts with a Chinese character compares by its pinyin initials, so it sorts
+		// among Latin names under the letter the section indexer files it by.
+		if(lhsKey != null && !lhsKey.isEmpty() && PinyinUtils.isAllChinese(lhsKey.substring(0, 1))){
 		    lhsKey = PinyinUtils.getPinyinInitials(lhsKey);
         }
-		if(PinyinUtils.isAllChinese(rhsKey)){
+		if(rhsKey != null && !rhsKey.isEmpty() && PinyinUtils.isAllChinese(rhsKey.substring(0, 1))){
             rhsKey = PinyinUtils.getPinyinInitials(rhsKey);
         }
 
-		// A null key on either side returns -1.
-		int comp = -1;
+		// A null key sorts first, as the indexer files it under #.
+		int comp = Boolean.compare(lhsKey != null, rhsKey != null);
 		if (lhsKey != null && rhsKey != null) {
 			comp = lhsKey.toUpperCase().compareTo(rhsKey.toUpperCase());
 		}

@@ -118,7 +118,7 @@ public class ContactsSectionIndexer implements SectionIndexer {
 			return -1;
 		}
 		// binarySearch needs mPositions non-decreasing; with repeated starts, a hit may return any
-		// of the equal sections.
+		// of the equal sections, so the result steps back below to the first of them.
 		int index = Arrays.binarySearch(mPositions, position);
 		/*
 		 * Consider this example: section positions are 0, 3, 5; the supplied
@@ -128,7 +128,12 @@ public class ContactsSectionIndexer implements SectionIndexer {
 		 * To get from that number to the expected value of 1 we need to negate
 		 * and subtract 2.
 		 */
-		return index >= 0 ? index : -index - 2;
+		index = index >= 0 ? index : -index - 2;
+		// Empty sections repeat the start of the one before them; that one holds the position.
+		while (index > 0 && mPositions[index - 1] == mPositions[index]) {
+			index--;
+		}
+		return index;
 	}
 
 	@Override

@@ -41,15 +41,15 @@ public class GroupItemAdapter extends RecyclerView.Adapter<GroupItemAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull GroupItemAdapter.ViewHolder holder, int position) {
-        // The item click passes the position and group captured at bind time. Delete and rename
-        // instead read holder.getLayoutPosition() when clicked.
+        // The item click passes the group captured at bind time and the row's position when
+        // clicked, which a removal above it has moved.
         final Group group = data.get(position);
         holder.textView.setText(data.get(position).groupName);
 
         // Handle click on item
         holder.mainContent.setOnClickListener(v -> {
             if (onClickListener != null) {
-                onClickListener.onClick(position, group);
+                onClickListener.onClick(holder.getBindingAdapterPosition(), group);
             }
         });
 
@@ -57,11 +57,14 @@ public class GroupItemAdapter extends RecyclerView.Adapter<GroupItemAdapter.View
             @Override
             public void onClick(View view) {
                 // The listener is called before removal, so it can still read the item at this
-                // position. modifyListener must be non-null, because it is not checked.
-                modifyListener.onItemDeleted(holder.getLayoutPosition());
-                // getLayoutPosition can be -1 for a row being laid out or removed, and
-                // ArrayList.remove(-1) throws IndexOutOfBoundsException.
-                removeItem(holder.getLayoutPosition());
+                // position. modifyListener must be non-null, because it is not checked. A row
+                // already removed (a second tap while it animates out) has no position: nothing.
+                int pos = holder.getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                modifyListener.onItemDeleted(pos);
+                removeItem(pos);
             }
         });
 

@@ -17,6 +17,7 @@ import com.pelveria.xtjd.contact.example.models.ExampleGroupItem;
 import com.pelveria.xtjd.contact.example.models.SosContactItem;
 import com.pelveria.xtjd.contact.widget.ContactItemInterface;
 import com.pelveria.xtjd.contact.widget.ContactListAdapter;
+import com.pelveria.xtjd.util.Util;
 
 import java.util.List;
 
@@ -48,8 +49,10 @@ public class SosContactAdapter extends ContactListAdapter {
         /* setting the name in NickName field */
         nickNameView.setText(item.getItemForIndex());
 
-        // Only the group branch sets the avatar image and card radius. Other branches leave
-        // whatever a recycled row already had.
+        // Every row starts from the layout's avatar and round card, as a recycled group row
+        // would otherwise keep its own; the group branch sets both for itself.
+        avatarView.setImageResource(R.drawable.img_user);
+        avatar_card.setRadius(Util.dpToPx(getContext(), 20));
         if (item instanceof ExampleContactItem) {
             fullNameView.setVisibility(View.VISIBLE);
             nickNameView.setVisibility(View.VISIBLE);
