@@ -89,11 +89,7 @@ public class ContactEditTest {
     public void emptyGroupEntryTakesContactOutOfItsGroup() {
         Group mates = new Group();
         mates.groupName = "同事";
-        Contact c = new Contact();
-        c.name = "张三";
-        c.cardid = "123456";
-        c.group_id = ObjectBox.get().boxFor(Group.class).put(mates);
-        long id = ObjectBox.get().boxFor(Contact.class).put(c);
+        long id = contact("张三", "123456", ObjectBox.get().boxFor(Group.class).put(mates));
         ActivityContactEdit a = open(ActivityContactEdit.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityContactEdit.class).putExtra("contact_id", id));
         ((Spinner) a.findViewById(R.id.group_spinner)).setSelection(0);

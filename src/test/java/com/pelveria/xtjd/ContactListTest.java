@@ -47,9 +47,15 @@ public class ContactListTest {
     }
 
     static long contact(String name, String cardId) {
+        return contact(name, cardId, 0);
+    }
+
+    /** A stored contact in the group groupId (0: in none). */
+    static long contact(String name, String cardId, long groupId) {
         Contact c = new Contact();
         c.name = name;
         c.cardid = cardId;
+        c.group_id = groupId;
         return ObjectBox.get().boxFor(Contact.class).put(c);
     }
 

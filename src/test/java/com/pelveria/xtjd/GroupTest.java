@@ -1,5 +1,6 @@
 package com.pelveria.xtjd;
 
+import static com.pelveria.xtjd.ContactListTest.contact;
 import static com.pelveria.xtjd.ContactListTest.open;
 import static com.pelveria.xtjd.ContactListTest.started;
 import static com.pelveria.xtjd.ContactListTest.tap;
@@ -121,15 +122,7 @@ public class GroupTest {
         Group friends = new Group();
         friends.groupName = "朋友";
         long gid = ObjectBox.get().boxFor(Group.class).put(friends);
-        long[] ids = new long[2];
-        String[] names = {"Bob", "Amy"};
-        for (int i = 0; i < 2; i++) {
-            Contact c = new Contact();
-            c.name = names[i];
-            c.cardid = "1";
-            c.group_id = gid;
-            ids[i] = ObjectBox.get().boxFor(Contact.class).put(c);
-        }
+        long[] ids = {contact("Bob", "1", gid), contact("Amy", "1", gid)};
         ActivityController<ContactListFromGroupActivity> ac = Robolectric.buildActivity(ContactListFromGroupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContactListFromGroupActivity.class).putExtra("group_id", gid)).setup();
         ContactListFromGroupActivity a = ac.get();
@@ -150,15 +143,8 @@ public class GroupTest {
         Group friends = new Group();
         friends.groupName = "朋友";
         long gid = ObjectBox.get().boxFor(Group.class).put(friends);
-        long[] ids = new long[3];
-        String[][] people = {{"张三", "123456"}, {"Bob", "300"}, {"李四", "7"}};
-        for (int i = 0; i < 3; i++) {
-            Contact c = new Contact();
-            c.name = people[i][0];
-            c.cardid = people[i][1];
-            c.group_id = i < 2 ? gid : 0; // 李四 is in no group
-            ids[i] = ObjectBox.get().boxFor(Contact.class).put(c);
-        }
+        long[] ids = {contact("张三", "123456", gid), contact("Bob", "300", gid),
+                contact("李四", "7")}; // 李四 is in no group
         ActivityController<ContactListFromGroupActivity> ac = Robolectric.buildActivity(ContactListFromGroupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContactListFromGroupActivity.class).putExtra("group_id", gid)).setup();
         ContactListFromGroupActivity a = ac.get();
