@@ -29,6 +29,7 @@ import com.pelveria.xtjd.activity.ContactListActivity;
 import com.pelveria.xtjd.activity.SosContactListActivity;
 import com.pelveria.xtjd.data.CardInfo;
 import com.pelveria.xtjd.databinding.ActivityMainBinding;
+import com.pelveria.xtjd.service.BleUuid;
 import com.pelveria.xtjd.service.BluetoothService;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
@@ -111,11 +112,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // dropping the callback.
         mHandler.removeCallbacksAndMessages(null);
         if (mBluetoothBinder != null) {
-            mBluetoothBinder.unnotify("2A19", status -> {
+            mBluetoothBinder.unnotify(BleUuid.BATTERY, status -> {
             });
-            mBluetoothBinder.unnotify("4507", status -> {
+            mBluetoothBinder.unnotify(BleUuid.FREQ_COUNT_DOWN, status -> {
             });
-            mBluetoothBinder.unnotify("4502", status -> {
+            mBluetoothBinder.unnotify(BleUuid.CARD_INFO, status -> {
             });
             mBluetoothBinder.unregisterCallback(this);
         }
@@ -206,13 +207,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             byte[] bytes = new byte[1];
 
             bytes[0] = 1;
-            mBluetoothBinder.write("4001", bytes, new BleWriteResponse() {
+            mBluetoothBinder.write(BleUuid.GNSS_ON, bytes, new BleWriteResponse() {
                 @Override
                 public void onResponse(int code) {
                 }
             });
 
-            mBluetoothBinder.write("4002", bytes, new BleWriteResponse() {
+            mBluetoothBinder.write(BleUuid.RDSS_ON, bytes, new BleWriteResponse() {
                 @Override
                 public void onResponse(int code) {
                 }
@@ -220,12 +221,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // The first byte is shown as the battery percentage. A failed or empty read shows
             // nothing.
-            mBluetoothBinder.read("2A19", (code, data) -> {
+            mBluetoothBinder.read(BleUuid.BATTERY, (code, data) -> {
                 if (code == REQUEST_SUCCESS && data.length > 0) {
                     binding.tvBattery.setText(String.format(Locale.CHINESE, "终端电量：%d%%", data[0]));
                 }
             });
-            mBluetoothBinder.notify("2A19", new BleNotifyResponse() {
+            mBluetoothBinder.notify(BleUuid.BATTERY, new BleNotifyResponse() {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
                     binding.tvBattery.setText(String.format(Locale.CHINESE, "终端电量：%d%%", value[0]));
@@ -239,7 +240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // The countdown and card-number reads start one second after the writes to 4001 and
             // 4002 and the battery setup, and run on the main looper.
             mHandler.postDelayed(() -> {
-                mBluetoothBinder.read("4507", (code, data) -> {
+                mBluetoothBinder.read(BleUuid.FREQ_COUNT_DOWN, (code, data) -> {
                     // Reads the first four bytes as an unsigned little-endian int, so FF FF FF FF
                     // shows as 4294967295 rather than -1. A failed read or one shorter than four
                     // bytes shows nothing.
@@ -249,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     long value = (long) ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
                     binding.tvCountdown.setText(String.format(Locale.CHINESE, "频度倒计时：%d", value));
                 });
-                mBluetoothBinder.notify("4507", new BleNotifyResponse() {
+                mBluetoothBinder.notify(BleUuid.FREQ_COUNT_DOWN, new BleNotifyResponse() {
                     @Override
                     public void onNotify(UUID service, UUID character, byte[] value) {
                         long data = (long) ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
@@ -261,7 +262,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 });
 
-                mBluetoothBinder.read("4502", (code, data) -> {
+                mBluetoothBinder.read(BleUuid.CARD_INFO, (code, data) -> {
                     // The read and notify paths do identical work, so keep both in step. A failed
                     // read or one shorter than the 15-byte record shows nothing.
                     if (code != REQUEST_SUCCESS || data.length < 15) {
@@ -283,7 +284,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     editor.putString(getString(R.string.owner_key), mOwner);
                     editor.apply();
                 });
-                mBluetoothBinder.notify("4502", new BleNotifyResponse() {
+                mBluetoothBinder.notify(BleUuid.CARD_INFO, new BleNotifyResponse() {
                     @Override
                     public void onNotify(UUID service, UUID character, byte[] value) {
                         CardInfo cardInfo = new CardInfo(value);

@@ -32,6 +32,7 @@ import com.pelveria.xtjd.data.TxAck;
 import com.pelveria.xtjd.databinding.ActivityChatBinding;
 import com.pelveria.xtjd.entity.Message;
 import com.pelveria.xtjd.entity.Message_;
+import com.pelveria.xtjd.service.BleUuid;
 import com.pelveria.xtjd.service.BluetoothService;
 import com.pelveria.xtjd.util.StringUtils;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
@@ -271,8 +272,8 @@ public class ActivityChat extends BaseActivity
             Logger.d("发送短信");
             // The ack read on "4505" is issued from the write callback, so it runs after the write
             // completes, whatever writeCode is.
-            mBluetoothBinder.write("4504", msgTx.toByteArray(), writeCode -> {
-                mBluetoothBinder.read("4505", (code, data) -> {
+            mBluetoothBinder.write(BleUuid.SEND_MSG, msgTx.toByteArray(), writeCode -> {
+                mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (code, data) -> {
                     if (code == 0) {
                         TxAck ack = new TxAck(data);
                         if (!ack.ack) {
@@ -317,7 +318,7 @@ public class ActivityChat extends BaseActivity
         super.onServiceBind();
         if (mBluetoothBinder != null) {
             mBluetoothBinder.registerMsgRxCallback(this);
-            mBluetoothBinder.read("4507", (code, data) -> {
+            mBluetoothBinder.read(BleUuid.FREQ_COUNT_DOWN, (code, data) -> {
                 if (code != 0 || data.length < 4) {
                     return;
                 }
@@ -331,7 +332,7 @@ public class ActivityChat extends BaseActivity
                     sendButton.setEnabled(false);
                 }
             });
-            mBluetoothBinder.notify("4507", new BleNotifyResponse() {
+            mBluetoothBinder.notify(BleUuid.FREQ_COUNT_DOWN, new BleNotifyResponse() {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] data) {
                     ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);

@@ -17,6 +17,7 @@ import com.pelveria.xtjd.BaseActivity;
 import com.pelveria.xtjd.adapter.log.LogAdapter;
 import com.pelveria.xtjd.adapter.log.LogEntry;
 import com.pelveria.xtjd.databinding.ActivityLogBinding;
+import com.pelveria.xtjd.service.BleUuid;
 import com.pelveria.xtjd.util.BluzIO;
 import com.pelveria.xtjd.util.CommandLog;
 import com.pelveria.xtjd.util.Util;
@@ -109,7 +110,7 @@ public class ActivityLog extends BaseActivity {
                         // header 0x81 with length 5 little-endian (05 00), then 5 payload bytes.
                         // The on and off frames differ only in byte 8, 0x20 versus 0x21.
                         byte[] data = {0x1D, 0x10, (byte) 0x81, 5, 0, 0, 2, 0, 0x20, 0x00};
-                        mBluetoothBinder.write("3002", data, new BleWriteResponse() {
+                        mBluetoothBinder.write(BleUuid.LOG_OPEN, data, new BleWriteResponse() {
                             @Override
                             public void onResponse(int code) {
                                 Log.d(mTag, "onResponse: " + code);
@@ -117,7 +118,7 @@ public class ActivityLog extends BaseActivity {
                         });
                     } else {
                         byte[] data = {0x1D, 0x10, (byte) 0x81, 5, 0, 0, 2, 0, 0x21, 0x00};
-                        mBluetoothBinder.write("3002", data, new BleWriteResponse() {
+                        mBluetoothBinder.write(BleUuid.LOG_OPEN, data, new BleWriteResponse() {
                             @Override
                             public void onResponse(int code) {
                                 Log.d(mTag, "onResponse: " + code);
@@ -175,7 +176,7 @@ public class ActivityLog extends BaseActivity {
         mPollThread.interrupt();
         mHandler.removeCallbacksAndMessages(null);
         if (mBluetoothBinder != null) {
-            mBluetoothBinder.unnotify("3003", status -> {
+            mBluetoothBinder.unnotify(BleUuid.LOG, status -> {
             });
         }
     }
@@ -196,7 +197,7 @@ public class ActivityLog extends BaseActivity {
                 // If the binder is still null after the 500 ms delay, no subscription is made and
                 // no log data ever reaches mIO.
                 if (mBluetoothBinder != null) {
-                    mBluetoothBinder.notify("3003", new BleNotifyResponse() {
+                    mBluetoothBinder.notify(BleUuid.LOG, new BleNotifyResponse() {
                         @Override
                         public void onNotify(UUID service, UUID character, byte[] value) {
                             InputStream is = new ByteArrayInputStream(value);

@@ -29,6 +29,7 @@ import com.pelveria.xtjd.data.LocationInfo;
 import com.pelveria.xtjd.databinding.ActivityMapSendLocationBinding;
 import com.pelveria.xtjd.entity.Contact;
 import com.pelveria.xtjd.entity.Contact_;
+import com.pelveria.xtjd.service.BleUuid;
 import com.pelveria.xtjd.util.GPSUtil;
 import com.pelveria.xtjd.view.DialogNumberInput;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
@@ -156,7 +157,7 @@ public class ActivityMapSendLocation extends BaseActivity {
         if (mBluetoothBinder != null) {
             mTimerSendCardId = mBluetoothBinder.getTimerSenderCardId();
 
-            mBluetoothBinder.read("2A67", (code, data) -> {
+            mBluetoothBinder.read(BleUuid.LOCATION_INFO, (code, data) -> {
                 // Only a whole 40-byte reading is shown.
                 if (code != REQUEST_SUCCESS || data.length < 40) {
                     return;
@@ -252,7 +253,7 @@ public class ActivityMapSendLocation extends BaseActivity {
     protected void onServiceBind() {
         super.onServiceBind();
         if (mBluetoothBinder != null) {
-            mBluetoothBinder.notify("4502", new BleNotifyResponse() {
+            mBluetoothBinder.notify(BleUuid.CARD_INFO, new BleNotifyResponse() {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
                     CardInfo cardInfo = new CardInfo(value);
@@ -264,7 +265,7 @@ public class ActivityMapSendLocation extends BaseActivity {
             });
 
 
-            mBluetoothBinder.read("4507", (code, data) -> {
+            mBluetoothBinder.read(BleUuid.FREQ_COUNT_DOWN, (code, data) -> {
                 if (code != REQUEST_SUCCESS || data.length < 4) {
                     return;
                 }
@@ -283,7 +284,7 @@ public class ActivityMapSendLocation extends BaseActivity {
                 }
             });
 
-            mBluetoothBinder.notify("4507", new BleNotifyResponse() {
+            mBluetoothBinder.notify(BleUuid.FREQ_COUNT_DOWN, new BleNotifyResponse() {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
 

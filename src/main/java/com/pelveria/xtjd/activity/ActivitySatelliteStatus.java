@@ -10,6 +10,7 @@ import com.pelveria.xtjd.barchart.BarData;
 import com.pelveria.xtjd.barchart.ChartProgressBar;
 import com.pelveria.xtjd.data.LocationInfo;
 import com.pelveria.xtjd.databinding.ActivitySatelliteStatusBinding;
+import com.pelveria.xtjd.service.BleUuid;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 
 import java.util.ArrayList;
@@ -54,13 +55,13 @@ public class ActivitySatelliteStatus extends BaseActivity {
         // Cancels the same three characteristics that onServiceBind subscribes to. The result
         // codes are ignored.
         if (mBluetoothBinder != null) {
-            mBluetoothBinder.unnotify("2A6A", code -> {
+            mBluetoothBinder.unnotify(BleUuid.GNSS_SNR, code -> {
             });
 
-            mBluetoothBinder.unnotify("4503", code -> {
+            mBluetoothBinder.unnotify(BleUuid.RDSS_SNR, code -> {
             });
 
-            mBluetoothBinder.unnotify("2A67", code -> {
+            mBluetoothBinder.unnotify(BleUuid.LOCATION_INFO, code -> {
             });
         }
     }
@@ -70,7 +71,7 @@ public class ActivitySatelliteStatus extends BaseActivity {
         if (mBluetoothBinder != null) {
             // Values from "4503" drive mChart1 and the availability text. Values from "2A6A" drive
             // mChart2.
-            mBluetoothBinder.notify("4503", new BleNotifyResponse() {
+            mBluetoothBinder.notify(BleUuid.RDSS_SNR, new BleNotifyResponse() {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
                     int length = value.length;
@@ -115,7 +116,7 @@ public class ActivitySatelliteStatus extends BaseActivity {
                 }
             });
 
-            mBluetoothBinder.notify("2A6A", new BleNotifyResponse() {
+            mBluetoothBinder.notify(BleUuid.GNSS_SNR, new BleNotifyResponse() {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
 
@@ -142,7 +143,7 @@ public class ActivitySatelliteStatus extends BaseActivity {
                 }
             });
 
-            mBluetoothBinder.notify("2A67", new BleNotifyResponse() {
+            mBluetoothBinder.notify(BleUuid.LOCATION_INFO, new BleNotifyResponse() {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
                     LocationInfo locationInfo = new LocationInfo(value);

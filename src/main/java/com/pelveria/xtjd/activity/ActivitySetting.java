@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import com.pelveria.xtjd.BaseActivity;
 import com.pelveria.xtjd.R;
 import com.pelveria.xtjd.databinding.ActivitySettingBinding;
+import com.pelveria.xtjd.service.BleUuid;
 import com.pelveria.xtjd.util.AppUtils;
 import com.inuker.bluetooth.library.connect.response.BleReadResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
@@ -63,7 +64,7 @@ public class ActivitySetting extends BaseActivity {
             if (mBluetoothBinder != null) {
                 // Writes the single byte 0x01 to "4005". The toast tells whether the write went
                 // through.
-                mBluetoothBinder.write("4005", new byte[]{0x01}, new BleWriteResponse() {
+                mBluetoothBinder.write(BleUuid.RESET_RDSS, new byte[]{0x01}, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
                         Toast.makeText(ActivitySetting.this, code == 0 ? "重置成功" : "重置失败", Toast.LENGTH_SHORT).show();
@@ -160,7 +161,7 @@ public class ActivitySetting extends BaseActivity {
     protected void onServiceBind() {
         if (mBluetoothBinder != null) {
 
-            mBluetoothBinder.read("2A24", new BleReadResponse() {
+            mBluetoothBinder.read(BleUuid.DEVICE_MODEL, new BleReadResponse() {
                 @Override
                 public void onResponse(int code, byte[] data) {
                     // A null or empty read leaves the version text unchanged.

@@ -30,6 +30,7 @@ import com.pelveria.xtjd.data.MsgTx;
 import com.pelveria.xtjd.data.TxAck;
 import com.pelveria.xtjd.databinding.ActivityContactListBinding;
 import com.pelveria.xtjd.entity.Message;
+import com.pelveria.xtjd.service.BleUuid;
 
 import io.objectbox.Box;
 
@@ -143,7 +144,7 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
                             int id1 = Integer.parseInt(cardId);
                             byte[] payload = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(id1).array();
                             if (mBluetoothBinder != null) {
-                                mBluetoothBinder.write("4101", payload, result -> {
+                                mBluetoothBinder.write(BleUuid.SOS, payload, result -> {
 
                                 });
                             }
@@ -208,8 +209,8 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
      */
     private void sendMessage(MsgTx msgTx, long id) {
         if (mBluetoothBinder != null) {
-            mBluetoothBinder.write("4504", msgTx.toByteArray(), data -> {
-                mBluetoothBinder.read("4505", (state, bytes) -> {
+            mBluetoothBinder.write(BleUuid.SEND_MSG, msgTx.toByteArray(), data -> {
+                mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (state, bytes) -> {
                     if (state == 0) {
                         TxAck txAck = new TxAck(bytes);
                         if (!txAck.ack) {

@@ -33,6 +33,7 @@ import com.pelveria.xtjd.data.TxAck;
 import com.pelveria.xtjd.databinding.ActivityContactListFromGroupBinding;
 import com.pelveria.xtjd.entity.Group;
 import com.pelveria.xtjd.entity.Group_;
+import com.pelveria.xtjd.service.BleUuid;
 
 import io.objectbox.query.Query;
 
@@ -146,8 +147,8 @@ public class ContactListFromGroupActivity extends BaseActivity implements TextWa
      */
     private void sendMessage(MsgTx msgTx, long id) {
         if (mBluetoothBinder != null) {
-            mBluetoothBinder.write("4504", msgTx.toByteArray(), data -> {
-                mBluetoothBinder.read("4505", (state, bytes) -> {
+            mBluetoothBinder.write(BleUuid.SEND_MSG, msgTx.toByteArray(), data -> {
+                mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (state, bytes) -> {
                     if (state == 0) {
                         TxAck txAck = new TxAck(bytes);
                         if (!txAck.ack) {

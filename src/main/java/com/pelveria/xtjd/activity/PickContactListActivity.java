@@ -27,6 +27,7 @@ import com.pelveria.xtjd.contact.widget.ContactItemInterface;
 import com.pelveria.xtjd.data.MsgTx;
 import com.pelveria.xtjd.data.TxAck;
 import com.pelveria.xtjd.databinding.ActivityPickContactListBinding;
+import com.pelveria.xtjd.service.BleUuid;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,8 +146,8 @@ public class PickContactListActivity extends BaseActivity implements TextWatcher
   private void sendMessage(MsgTx msg, long size) {
     byte[] bt = msg.toByteArray();
     if(mBluetoothBinder!= null) {
-      mBluetoothBinder.write("4504", bt, aBoolean -> {
-        mBluetoothBinder.read("4505", (i, res) -> {
+      mBluetoothBinder.write(BleUuid.SEND_MSG, bt, aBoolean -> {
+        mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (i, res) -> {
           if (i == 0) {
             TxAck ack = new TxAck(res);
             if (!ack.ack) {

@@ -36,6 +36,7 @@ import com.pelveria.xtjd.entity.Contact;
 import com.pelveria.xtjd.entity.Contact_;
 import com.pelveria.xtjd.entity.SosContact;
 import com.pelveria.xtjd.entity.SosContact_;
+import com.pelveria.xtjd.service.BleUuid;
 
 import io.objectbox.Box;
 import io.objectbox.query.Query;
@@ -185,7 +186,7 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
             byte[] data = msgTx.toByteArray();
             // The acknowledgement is read from "4505" only after the write to "4504" finishes. A
             // failure snackbar shows when the read status is nonzero or the ack flag is false.
-            mBluetoothBinder.write("4504", data, status -> mBluetoothBinder.read("4505", (s, val) -> {
+            mBluetoothBinder.write(BleUuid.SEND_MSG, data, status -> mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (s, val) -> {
                 if (s == 0) {
                     TxAck txAgt = new TxAck(val);
                     if (!txAgt.ack) {
@@ -352,7 +353,7 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
                 byte[] data = byteBuffer.putInt(id).array();
                 // 通过蓝牙写入卡号（小端4字节）
                 if (mBluetoothBinder != null) {
-                    mBluetoothBinder.write("4101", data, s -> {
+                    mBluetoothBinder.write(BleUuid.SOS, data, s -> {
                         Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show();
                     });
                 } else {
