@@ -1,5 +1,7 @@
 package com.pelveria.xtjd.activity;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -212,7 +214,7 @@ public class ActivityChat extends BaseActivity
                         Logger.d("显示列表状态刷新 onMsgSendState:" + isSendSuccess);
                         // Send state 1 means acknowledged and 2 means failed, either by a negative
                         // ack or by a read code other than 0.
-                        message.setSendState(isSendSuccess ? 1 : 2);
+                        message.setSendState(isSendSuccess ? ChatMessage.MESSAGE_STATE_SUCCESS : ChatMessage.MESSAGE_STATE_FAILED);
                         adapter.notifyItemChanged(messages.indexOf(message));
                     }
                 });
@@ -274,7 +276,7 @@ public class ActivityChat extends BaseActivity
             // completes, whatever writeCode is.
             mBluetoothBinder.write(BleUuid.SEND_MSG, msgTx.toByteArray(), writeCode -> {
                 mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (code, data) -> {
-                    if (code == 0) {
+                    if (code == REQUEST_SUCCESS) {
                         TxAck ack = new TxAck(data);
                         if (!ack.ack) {
                             Logger.d("发送失败 ack失败");
@@ -319,7 +321,7 @@ public class ActivityChat extends BaseActivity
         if (mBluetoothBinder != null) {
             mBluetoothBinder.registerMsgRxCallback(this);
             mBluetoothBinder.read(BleUuid.FREQ_COUNT_DOWN, (code, data) -> {
-                if (code != 0 || data.length < 4) {
+                if (code != REQUEST_SUCCESS || data.length < 4) {
                     return;
                 }
                 ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);

@@ -280,8 +280,8 @@ public class ActivityLog extends BaseActivity {
     }
 
     /**
-     * Returns 1 after reading a record and -1 on a short header. 1 equals RF_STATE_IDLE, which the
-     * caller takes as a complete record. Each call replaces mCommandLog.
+     * Returns RF_STATE_IDLE after reading a record, which the caller takes as a complete record,
+     * and -1 on a short header. Each call replaces mCommandLog.
      */
     private int readRFSubTLVs(InputStream is) throws Exception {
         byte[] data = new byte[3];
@@ -302,7 +302,7 @@ public class ActivityLog extends BaseActivity {
         // Passes the count actually read, which may be less than subTLVsLen.
         mCommandLog.readData(data, count);
 
-        return 1;
+        return RF_STATE_IDLE;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.pelveria.xtjd.activity;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,7 +69,7 @@ public class ActivitySetting extends BaseActivity {
                 mBluetoothBinder.write(BleUuid.RESET_RDSS, new byte[]{0x01}, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
-                        Toast.makeText(ActivitySetting.this, code == 0 ? "重置成功" : "重置失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ActivitySetting.this, code == REQUEST_SUCCESS ? "重置成功" : "重置失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -1,5 +1,7 @@
 package com.pelveria.xtjd.activity;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -149,7 +151,7 @@ public class ContactListFromGroupActivity extends BaseActivity implements TextWa
         if (mBluetoothBinder != null) {
             mBluetoothBinder.write(BleUuid.SEND_MSG, msgTx.toByteArray(), data -> {
                 mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (state, bytes) -> {
-                    if (state == 0) {
+                    if (state == REQUEST_SUCCESS) {
                         TxAck txAck = new TxAck(bytes);
                         if (!txAck.ack) {
                             Snackbar.make(binding.getRoot(), "发送失败", Snackbar.LENGTH_SHORT).show();

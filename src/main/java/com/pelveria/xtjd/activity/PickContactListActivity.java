@@ -1,5 +1,7 @@
 package com.pelveria.xtjd.activity;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -148,7 +150,7 @@ public class PickContactListActivity extends BaseActivity implements TextWatcher
     if(mBluetoothBinder!= null) {
       mBluetoothBinder.write(BleUuid.SEND_MSG, bt, aBoolean -> {
         mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (i, res) -> {
-          if (i == 0) {
+          if (i == REQUEST_SUCCESS) {
             TxAck ack = new TxAck(res);
             if (!ack.ack) {
               Snackbar.make(binding.getRoot(), "发送失败", Snackbar.LENGTH_SHORT).show();

@@ -1,5 +1,7 @@
 package com.pelveria.xtjd.activity;
 
+import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -187,7 +189,7 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
             // The acknowledgement is read from "4505" only after the write to "4504" finishes. A
             // failure snackbar shows when the read status is nonzero or the ack flag is false.
             mBluetoothBinder.write(BleUuid.SEND_MSG, data, status -> mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (s, val) -> {
-                if (s == 0) {
+                if (s == REQUEST_SUCCESS) {
                     TxAck txAgt = new TxAck(val);
                     if (!txAgt.ack) {
                         Snackbar.make(binding.getRoot(), "发送失败", Snackbar.LENGTH_SHORT).show();
@@ -234,7 +236,7 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
             try {
                 this.curSearchTask.cancel(true);
             } catch (Exception e) {
-                Log.i("ContactListActivity", "Fail to cancel running search task");
+                Log.i(TAG, "Fail to cancel running search task");
             }
         }
         this.curSearchTask = new SearchListTask();
