@@ -247,13 +247,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (code != REQUEST_SUCCESS || data.length < 4) {
                         return;
                     }
-                    long value = (long) ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
+                    long value = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
                     binding.tvCountdown.setText(String.format(Locale.CHINESE, "频度倒计时：%d", value));
                 });
                 mBluetoothBinder.notify(BleUuid.FREQ_COUNT_DOWN, new BleNotifyResponse() {
                     @Override
                     public void onNotify(UUID service, UUID character, byte[] value) {
-                        long data = (long) ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
+                        long data = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
                         binding.tvCountdown.setText(String.format(Locale.CHINESE, "频度倒计时：%d", data));
                     }
 

@@ -148,7 +148,6 @@ public class ActivityBluetooth extends BaseActivity {
                 }
 
             }
-            mDevices.size();
         }
 
         @Override

@@ -327,7 +327,7 @@ public class ActivityChat extends BaseActivity
                 ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
                 // The mask reads the int as unsigned 32-bit. For example, 0 enables sending, 61
                 // stays 61, and -1 becomes 4294967295. The data needs at least 4 bytes.
-                long used = (long) (buffer.getInt() & 0xffffffffL);
+                long used = buffer.getInt() & 0xffffffffL;
                 if (used <= 0) {
                     sendButton.setEnabled(true);
                 } else {
@@ -340,7 +340,7 @@ public class ActivityChat extends BaseActivity
                     ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
                     // This uses the same masking as the initial read. Only raw value 0 unlocks the
                     // button. Any other value shows the remaining count in the label.
-                    long used = (long) (buffer.getInt() & 0xffffffffL);
+                    long used = buffer.getInt() & 0xffffffffL;
                     if (used <= 0) {
                         sendButton.setText("发送");
                         sendButton.setEnabled(true);

@@ -187,10 +187,9 @@ public class ActivityConversation extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     // 跳转到 ActivityChat
-                    String card_id = item;
                     Intent intent = new Intent(mContext, ActivityChat.class);
                     // The counterpart string is passed to the chat screen as its card id.
-                    intent.putExtra("card_id", card_id);
+                    intent.putExtra("card_id", item);
                     mContext.startActivity(intent);
                 }
             });

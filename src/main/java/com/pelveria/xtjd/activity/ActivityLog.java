@@ -1,7 +1,6 @@
 package com.pelveria.xtjd.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,7 +24,6 @@ import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.orhanobut.logger.Logger;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -200,7 +198,6 @@ public class ActivityLog extends BaseActivity {
                     mBluetoothBinder.notify(BleUuid.LOG, new BleNotifyResponse() {
                         @Override
                         public void onNotify(UUID service, UUID character, byte[] value) {
-                            InputStream is = new ByteArrayInputStream(value);
                             // Buffers the raw bytes for the poll thread, which reads them back
                             // through mIO.
                             mIO.putBuffer(value);
@@ -218,7 +215,7 @@ public class ActivityLog extends BaseActivity {
 
     @SuppressLint("SimpleDateFormat")
     private void updataLog(String log) {
-        ((Activity) mContext).runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SimpleDateFormat sDateFormat;
@@ -436,7 +433,6 @@ public class ActivityLog extends BaseActivity {
                                     continue;
                                 }
 
-                                Util.byteArrayToShort(tlv_set, 0);
                                 int len = tlv_set[0];
                                 String log = Util.byteArrayToString(tlv_set, 3, 65535);
                                 byte[] logbytes = Util.byteArrayToMy(tlv_set, 3, 65535);

@@ -42,9 +42,6 @@ public class ActivitySatelliteStatus extends BaseActivity {
         hideTopMenuBtn();
         setTitle("卫星状态");
 
-        ArrayList<BarData> dataList1 = new ArrayList<>();
-        ArrayList<BarData> dataList2 = new ArrayList<>();
-
         mChart1 = binding.chartProgressBar1;
         mChart2 = binding.chartProgressBar2;
     }

@@ -136,7 +136,6 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
                     if (inSearchMode) {
                         lst = filterList;
                     }
-                    listview.getScroller().getLastTouchDownEventX();
                     if (mIsSos) {
                         String cardId = ((ExampleContactItem) lst.get(position)).getCardId();
                         if (cardId != null && !cardId.isEmpty()) {
@@ -162,7 +161,7 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
                         // 跳转到聊天界面
                         if (cardId != null && !cardId.isEmpty()) {
                             Intent intent = new Intent(ContactListActivity.this, ActivityChat.class);
-                            intent.putExtra("card_id", ((ExampleContactItem) lst.get(position)).getCardId());
+                            intent.putExtra("card_id", cardId);
                             ContactListActivity.this.startActivity(intent);
                             // Finishing means Back from the chat does not return to this picker.
                             finish();

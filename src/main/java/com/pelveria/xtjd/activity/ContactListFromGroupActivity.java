@@ -79,11 +79,6 @@ public class ContactListFromGroupActivity extends BaseActivity implements TextWa
         super.onCreate(savedInstanceState);
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null){
-            // The result is discarded; this screen has no chat mode.
-            bundle.getBoolean("is_chat");
-        }
-
         if (bundle != null) {
             // Without extras, groupId stays -1. With extras but no key, Bundle.getLong returns 0.
             groupId = bundle.getLong("group_id");
@@ -133,7 +128,6 @@ public class ContactListFromGroupActivity extends BaseActivity implements TextWa
                 if (inSearchMode) {
                     lst = filterList;
                 }
-                listview.getScroller().getLastTouchDownEventX();
                 Intent intent = new Intent(ContactListFromGroupActivity.this, ActivityContactEdit.class);
                 intent.putExtra("contact_id", ((ExampleContactItem) lst.get(position)).getId());
                 ContactListFromGroupActivity.this.startActivity(intent);

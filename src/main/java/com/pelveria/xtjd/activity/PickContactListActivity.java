@@ -74,9 +74,6 @@ public class PickContactListActivity extends BaseActivity implements TextWatcher
     super.onCreate(savedInstanceState);
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {
-      bundle.getBoolean("is_chat");
-    }
-    if (bundle != null) {
       mIsSos = bundle.getBoolean("isSos");
       mIsSendLocation = bundle.getBoolean("is_send_location");
       // mLocation is set only when "is_send_location" is true. lat or lon are null if those extras

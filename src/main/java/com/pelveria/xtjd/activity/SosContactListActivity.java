@@ -90,9 +90,6 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            boolean isChat = bundle.getBoolean("is_chat");
-        }
-        if (bundle != null) {
             mIsSos = bundle.getBoolean("isSos");
             mIsSendLocation = bundle.getBoolean("is_send_location");
             if (mIsSendLocation) {
@@ -141,8 +138,6 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
                 // displayed.
                 List<ContactItemInterface> list =
                         inSearchMode ? filterList : contactList;
-
-                listview.getScroller().getLastTouchDownEventX();
 
                 Intent intent = new Intent(SosContactListActivity.this, ActivitySosContactEdit.class);
                 intent.putExtra("contact_id", ((SosContactItem) list.get(i)).getId());
@@ -255,11 +250,11 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
             String searchString = strings[0];
             searching = searchString.length() > 0;
             if (searching) {
-                Iterator in = contactList.iterator();
+                Iterator<ContactItemInterface> in = contactList.iterator();
 
                 while (true) {
                     while (in.hasNext()) {
-                        ContactItemInterface item = (ContactItemInterface) in.next();
+                        ContactItemInterface item = in.next();
                         // Assumes contactList holds only SosContactItem entries.
                         if (((SosContactItem) item).getFullName().toUpperCase().indexOf(searchString) > -1) {
                             found.add(item);

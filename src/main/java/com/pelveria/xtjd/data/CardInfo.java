@@ -27,7 +27,7 @@ public class CardInfo {
         cardid = buffer.getInt();
         this.usertype = (char) buffer.get();
         this.encryped = buffer.get() != 0;
-        this.regional_service_freq = (int) buffer.get();
+        this.regional_service_freq = buffer.get();
         this.regional_comm_grade = (char) buffer.get();
         this.global_service_freq = (char) buffer.get();
         this.global_comm_grade = (char) buffer.get();

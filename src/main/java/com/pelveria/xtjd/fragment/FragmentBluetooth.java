@@ -133,8 +133,6 @@ public class FragmentBluetooth extends Fragment implements MenuProvider {
                 mDevices.add(device);
                 mAdapter.setDataList(mDevices);
             }
-            int count = mDevices.size();
-
         }
 
         @Override

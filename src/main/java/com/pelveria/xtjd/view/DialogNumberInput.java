@@ -155,7 +155,7 @@ public class DialogNumberInput {
     // 校验并控制按钮和确定按钮的可用性
     private void verifyAvailable(String input,int minNumber) {
         try {
-            int inputNumber = Integer.parseInt(input.toString());
+            int inputNumber = Integer.parseInt(input);
 
             // 控制减小按钮的可用性
             if (inputNumber <= minNumber) {

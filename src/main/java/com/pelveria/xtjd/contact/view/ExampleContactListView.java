@@ -2,7 +2,6 @@ package com.pelveria.xtjd.contact.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -10,19 +9,12 @@ import android.widget.ListView;
 import com.pelveria.xtjd.contact.widget.ContactListAdapter;
 
 /**
- * The ListView of the contact screens. It records each touch-down in its IndexScroller and
- * forwards the search mode to its ContactListAdapter.
+ * The ListView of the contact screens. It forwards the search mode to its ContactListAdapter.
  */
 public class ExampleContactListView extends ListView {
 
-    private final IndexScroller mScroller = new IndexScroller();
-
     public ExampleContactListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IndexScroller getScroller() {
-        return mScroller;
     }
 
     /**
@@ -37,13 +29,5 @@ public class ExampleContactListView extends ListView {
         if (adapter instanceof ContactListAdapter) {
             ((ContactListAdapter) adapter).setInSearchMode(isInSearchMode);
         }
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mScroller.onTouchDown(ev.getX());
-        }
-        return super.dispatchTouchEvent(ev);
     }
 }

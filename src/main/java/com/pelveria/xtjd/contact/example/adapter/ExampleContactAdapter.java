@@ -34,9 +34,9 @@ public class ExampleContactAdapter extends ContactListAdapter {
     public void populateDataForRow(View parentView, ContactItemInterface item, int position) {
         View infoRow = parentView.findViewById(R.id.infoRowContainer);
 
-        TextView fullNameView = (TextView) infoRow.findViewById(R.id.fullNameView);
-        TextView nickNameView = (TextView) infoRow.findViewById(R.id.nickNameView);
-        TextView groupTextView = (TextView) infoRow.findViewById(R.id.groupTextView);
+        TextView fullNameView = infoRow.findViewById(R.id.fullNameView);
+        TextView nickNameView = infoRow.findViewById(R.id.nickNameView);
+        TextView groupTextView = infoRow.findViewById(R.id.groupTextView);
         ImageView avatarView = infoRow.findViewById(R.id.avatar);
         CardView avatar_card = infoRow.findViewById(R.id.avatar_card);
         ImageView avatar_group = infoRow.findViewById(R.id.avatar_group);

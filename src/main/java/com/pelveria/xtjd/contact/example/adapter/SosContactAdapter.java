@@ -40,11 +40,11 @@ public class SosContactAdapter extends ContactListAdapter {
     public void populateDataForRow(View parentView, ContactItemInterface item, int position) {
         View infoRow = parentView.findViewById(R.id.infoRowContainer);
 
-        TextView fullNameView = (TextView) infoRow.findViewById(R.id.fullNameView);
-        TextView nickNameView = (TextView) infoRow.findViewById(R.id.nickNameView);
-        TextView groupTextView = (TextView) infoRow.findViewById(R.id.groupTextView);
-        ImageView avatarView = (ImageView) infoRow.findViewById(R.id.avatar);
-        CardView avatar_card = (CardView) infoRow.findViewById(R.id.avatar_card);
+        TextView fullNameView = infoRow.findViewById(R.id.fullNameView);
+        TextView nickNameView = infoRow.findViewById(R.id.nickNameView);
+        TextView groupTextView = infoRow.findViewById(R.id.groupTextView);
+        ImageView avatarView = infoRow.findViewById(R.id.avatar);
+        CardView avatar_card = infoRow.findViewById(R.id.avatar_card);
 
         /* setting the name in NickName field */
         nickNameView.setText(item.getItemForIndex());
@@ -65,7 +65,7 @@ public class SosContactAdapter extends ContactListAdapter {
             groupTextView.setVisibility(View.GONE);
 
             SosContactItem sosContatInfo = (SosContactItem) item;
-            fullNameView.setText(((SosContactItem) item).getCardId());
+            fullNameView.setText(sosContatInfo.getCardId());
             // The checked state is set on every bind, both true and false, so a recycled row never
             // shows another contact's state.
             RadioButton sos_active = infoRow.findViewById(R.id.sos_active);
@@ -119,7 +119,6 @@ public class SosContactAdapter extends ContactListAdapter {
 
         // Row data is set outside the if/else so that recycled and new rows are populated the same way
         populateDataForRow(resultContainer, currentItem, position);
-        RadioButton sos_active = resultContainer.findViewById(R.id.sos_active);
 
         return resultContainer;
     }
