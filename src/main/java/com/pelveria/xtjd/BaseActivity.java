@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 隐藏OnBack按钮
      */
-    protected void hindOnBackBtn(){
+    protected void hideOnBackBtn(){
         if (btn_onBack != null) {
             btn_onBack.setVisibility(View.GONE);
             // Also stops the title from acting as a back button.

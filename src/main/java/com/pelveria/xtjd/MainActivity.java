@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         showTopBar(true);
         setTitle(R.string.home_title);
-        hindOnBackBtn();
+        hideOnBackBtn();
 
         btn_topMenu.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, ActivityBluetooth.class)));
 

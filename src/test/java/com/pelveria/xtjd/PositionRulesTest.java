@@ -59,7 +59,7 @@ public class PositionRulesTest {
         CardInfo card = new CardInfo(rec);
         assertEquals(122222, card.cardid);
         assertEquals(2, card.usertype);
-        assertTrue(card.encryped);
+        assertTrue(card.encrypted);
         assertEquals(60, card.regional_service_freq);
         assertEquals(4, card.global_service_freq);
         assertEquals(7, card.subusernumber); // bytes 10-11 are skipped
@@ -67,7 +67,7 @@ public class PositionRulesTest {
         rec[5] = 0;
         rec[6] = (byte) 0x90;
         card = new CardInfo(rec);
-        assertFalse(card.encryped);
+        assertFalse(card.encrypted);
         assertEquals(-112, card.regional_service_freq); // signed byte, as documented
         assertThrows(BufferUnderflowException.class, () -> new CardInfo(new byte[14]));
     }

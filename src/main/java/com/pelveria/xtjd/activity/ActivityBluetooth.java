@@ -128,8 +128,8 @@ public class ActivityBluetooth extends BaseActivity {
                 if (device.getName().toUpperCase().startsWith("XT90")) {
                     mDevices.add(device);
                 }
-                Collections.sort(mDevices, (order, other) ->
-                        Integer.compare(other.rssi, order.rssi));
+                Collections.sort(mDevices, (left, right) ->
+                        Integer.compare(right.rssi, left.rssi));
                 if (!mDevices.isEmpty()) {
                     // The header and footer are added only once. The flag stops every later result
                     // from adding another copy.

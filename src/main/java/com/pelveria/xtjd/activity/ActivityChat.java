@@ -226,10 +226,10 @@ public class ActivityChat extends BaseActivity
 
         adapter.setOnContentClickListener(new MessageAdapter.OnContentClickListener() {
             @Override
-            public void onLocationContentClick(String msg, String option) {
+            public void onLocationContentClick(String lat, String lon) {
                 Intent intent = new Intent(ActivityChat.this, ActivityMapShow.class);
-                intent.putExtra("lat", msg);
-                intent.putExtra("lon", option);
+                intent.putExtra("lat", lat);
+                intent.putExtra("lon", lon);
                 startActivity(intent);
             }
         });
@@ -255,8 +255,8 @@ public class ActivityChat extends BaseActivity
         List<Message> all = query.find();
 
         for (Message msg : all) {
-            ChatMessage msgEntity = new ChatMessage(msg.id, msg.content, R.drawable.img_user, R.drawable.img_user, msg.timestamp, msg.isSend);
-            messages.add(msgEntity);
+            ChatMessage message = new ChatMessage(msg.id, msg.content, R.drawable.img_user, R.drawable.img_user, msg.timestamp, msg.isSend);
+            messages.add(message);
         }
         // Closing the query releases its native resources once find has copied the results into
         // the list.

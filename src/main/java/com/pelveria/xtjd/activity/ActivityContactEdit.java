@@ -215,10 +215,10 @@ public class ActivityContactEdit extends BaseActivity {
             Group group = query.findFirst();
             if (group != null) {
                 for (int i = 0; i < groups.size(); i++) {
-                    Group group1 = groups.get(i);
-                    if (group1.id == group.id) {
-                        mGroupSpinner.setSelection(groups.indexOf(group1));
-                        binding.editGroup.setText(group1.groupName);
+                    Group candidate = groups.get(i);
+                    if (candidate.id == group.id) {
+                        mGroupSpinner.setSelection(groups.indexOf(candidate));
+                        binding.editGroup.setText(candidate.groupName);
                         break;
                     }
                 }
@@ -300,10 +300,10 @@ public class ActivityContactEdit extends BaseActivity {
                 contact.group_id = group.id;
                 contactBox.put(contact);
             } else {
-                Group group1 = new Group();
-                group1.groupName = groupName;
+                Group newGroup = new Group();
+                newGroup.groupName = groupName;
                 // put returns the id assigned to the new group, which the contact then references.
-                long newGroupId = groupBox.put(group1);
+                long newGroupId = groupBox.put(newGroup);
                 contact.group_id = newGroupId;
                 contactBox.put(contact);
             }

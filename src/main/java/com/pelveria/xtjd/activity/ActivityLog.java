@@ -147,7 +147,7 @@ public class ActivityLog extends BaseActivity {
             @Override
             public void onLogMessage(int serviceId, String message, String time) {
                 Log.i(mTag, "log:"+message);
-                updataLog(message);
+                updateLog(message);
                 // serviceId is the signed first byte of the record: masked to its slot 0..255.
                 mListLogWrite[serviceId & 0xFF] = 1;
             }
@@ -214,7 +214,7 @@ public class ActivityLog extends BaseActivity {
     }
 
     @SuppressLint("SimpleDateFormat")
-    private void updataLog(String log) {
+    private void updateLog(String log) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -382,10 +382,10 @@ public class ActivityLog extends BaseActivity {
                         Date date = new Date(System.currentTimeMillis());
 
                         SimpleDateFormat timeFormat = new SimpleDateFormat("[HH:mm:ss.SSS]  ");
-                        String date1 = timeFormat.format(date);
+                        String time = timeFormat.format(date);
 
                         if (mListener != null) {
-                            mListener.onLogMessage(len, log, date1);
+                            mListener.onLogMessage(len, log, time);
                         }
                     }
 
@@ -435,18 +435,18 @@ public class ActivityLog extends BaseActivity {
 
                                 int len = tlv_set[0];
                                 String log = Util.byteArrayToString(tlv_set, 3, 65535);
-                                byte[] logbytes = Util.byteArrayToMy(tlv_set, 3, 65535);
+                                byte[] logbytes = Util.byteArrayToStringBytes(tlv_set, 3, 65535);
                                 Log.e(mTag, "log2:" + log);
 
                                 Date date = new Date(System.currentTimeMillis());
 
                                 SimpleDateFormat timeFormat = new SimpleDateFormat("[HH:mm:ss.SSS]  ");
-                                String date1 = timeFormat.format(date);
+                                String time = timeFormat.format(date);
 
                                 if (mListener != null) {
                                     mListener.onLogByteMessage(logbytes);
                                     // The raw bytes go out before the decoded string.
-                                    mListener.onLogMessage(len, log, date1);
+                                    mListener.onLogMessage(len, log, time);
                                 }
                             }
                             break;

@@ -27,8 +27,8 @@ public class ActivitySatelliteStatus extends BaseActivity {
     LinearLayout mLLGnss;
     LinearLayout mLLRdss;
 
-    ChartProgressBar mChart1;
-    ChartProgressBar mChart2;
+    ChartProgressBar mRdssChart;
+    ChartProgressBar mGnssChart;
 
     BleNotifyResponse mNotifyResponse;
 
@@ -42,8 +42,8 @@ public class ActivitySatelliteStatus extends BaseActivity {
         hideTopMenuBtn();
         setTitle("卫星状态");
 
-        mChart1 = binding.chartProgressBar1;
-        mChart2 = binding.chartProgressBar2;
+        mRdssChart = binding.chartProgressBar1;
+        mGnssChart = binding.chartProgressBar2;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class ActivitySatelliteStatus extends BaseActivity {
     @Override
     protected void onServiceBind() {
         if (mBluetoothBinder != null) {
-            // Values from "4503" drive mChart1 and the availability text. Values from "2A6A" drive
-            // mChart2.
+            // Values from "4503" drive mRdssChart and the availability text. Values from "2A6A"
+            // drive mGnssChart.
             mBluetoothBinder.notify(BleUuid.RDSS_SNR, new BleNotifyResponse() {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
@@ -80,15 +80,15 @@ public class ActivitySatelliteStatus extends BaseActivity {
                         snrs[i] = value[i];
                     }
 
-                    ArrayList<BarData> dataList2 = new ArrayList<>();
+                    ArrayList<BarData> bars = new ArrayList<>();
                     for (int i = 0; i < length; i++) {
                         int snr = snrs[i];
                         // One bar per byte, labelled with its own value. An empty payload gives an
                         // empty chart.
-                        dataList2.add(new BarData(String.valueOf(snr), snr, ""));
+                        bars.add(new BarData(String.valueOf(snr), snr, ""));
                     }
-                    mChart1.setDataList(dataList2);
-                    mChart1.build();
+                    mRdssChart.setDataList(bars);
+                    mRdssChart.build();
 
                     // 统计信号强度达到48及以上的信号柱数量
                     int strongCount = 0;
@@ -124,15 +124,15 @@ public class ActivitySatelliteStatus extends BaseActivity {
                         snrs[i] = value[i];
                     }
 
-                    ArrayList<BarData> dataList1 = new ArrayList<>();
+                    ArrayList<BarData> bars = new ArrayList<>();
 
                     for (int i = 0; i < length; i++) {
                         int snr = snrs[i];
-                        dataList1.add(new BarData(String.valueOf(snr), snr, ""));
+                        bars.add(new BarData(String.valueOf(snr), snr, ""));
                     }
 
-                    mChart2.setDataList(dataList1);
-                    mChart2.build();
+                    mGnssChart.setDataList(bars);
+                    mGnssChart.build();
                 }
 
                 @Override

@@ -142,8 +142,8 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
                             // The card id must be a decimal integer or parseInt throws. For
                             // example, "123456" is 0x0001E240 and is sent as the little-endian
                             // bytes 40 E2 01 00.
-                            int id1 = Integer.parseInt(cardId);
-                            byte[] payload = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(id1).array();
+                            int cardNumber = Integer.parseInt(cardId);
+                            byte[] payload = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(cardNumber).array();
                             if (mBluetoothBinder != null) {
                                 mBluetoothBinder.write(BleUuid.SOS, payload, result -> {
 
@@ -210,7 +210,7 @@ public class ContactListActivity extends BaseActivity implements TextWatcher {
      */
     private void sendMessage(MsgTx msgTx, long id) {
         if (mBluetoothBinder != null) {
-            mBluetoothBinder.write(BleUuid.SEND_MSG, msgTx.toByteArray(), data -> {
+            mBluetoothBinder.write(BleUuid.SEND_MSG, msgTx.toByteArray(), writeCode -> {
                 mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (state, bytes) -> {
                     if (state == REQUEST_SUCCESS) {
                         TxAck txAck = new TxAck(bytes);

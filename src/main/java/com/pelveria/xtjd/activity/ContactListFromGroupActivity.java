@@ -143,7 +143,7 @@ public class ContactListFromGroupActivity extends BaseActivity implements TextWa
      */
     private void sendMessage(MsgTx msgTx, long id) {
         if (mBluetoothBinder != null) {
-            mBluetoothBinder.write(BleUuid.SEND_MSG, msgTx.toByteArray(), data -> {
+            mBluetoothBinder.write(BleUuid.SEND_MSG, msgTx.toByteArray(), writeCode -> {
                 mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (state, bytes) -> {
                     if (state == REQUEST_SUCCESS) {
                         TxAck txAck = new TxAck(bytes);

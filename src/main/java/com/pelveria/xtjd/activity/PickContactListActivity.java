@@ -138,17 +138,17 @@ public class PickContactListActivity extends BaseActivity implements TextWatcher
   }
 
   /**
-   * The ack read is started only from the write callback, so it follows the write. The callback's
-   * boolean is not checked. A non-zero read status or a false ack both show the failure message.
-   * Nothing is sent when mBluetoothBinder is null.
+   * The ack read is started only from the write callback, so it follows the write. The write's
+   * result code is not checked. A non-zero read status or a false ack both show the failure
+   * message. Nothing is sent when mBluetoothBinder is null.
    */
-  private void sendMessage(MsgTx msg, long size) {
-    byte[] bt = msg.toByteArray();
+  private void sendMessage(MsgTx msg, long id) {
+    byte[] data = msg.toByteArray();
     if(mBluetoothBinder!= null) {
-      mBluetoothBinder.write(BleUuid.SEND_MSG, bt, aBoolean -> {
-        mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (i, res) -> {
-          if (i == REQUEST_SUCCESS) {
-            TxAck ack = new TxAck(res);
+      mBluetoothBinder.write(BleUuid.SEND_MSG, data, writeCode -> {
+        mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (state, bytes) -> {
+          if (state == REQUEST_SUCCESS) {
+            TxAck ack = new TxAck(bytes);
             if (!ack.ack) {
               Snackbar.make(binding.getRoot(), "发送失败", Snackbar.LENGTH_SHORT).show();
             }

@@ -183,10 +183,10 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
             byte[] data = msgTx.toByteArray();
             // The acknowledgement is read from "4505" only after the write to "4504" finishes. A
             // failure snackbar shows when the read status is nonzero or the ack flag is false.
-            mBluetoothBinder.write(BleUuid.SEND_MSG, data, status -> mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (s, val) -> {
-                if (s == REQUEST_SUCCESS) {
-                    TxAck txAgt = new TxAck(val);
-                    if (!txAgt.ack) {
+            mBluetoothBinder.write(BleUuid.SEND_MSG, data, writeCode -> mBluetoothBinder.read(BleUuid.SEND_MSG_FEEDBACK, (state, bytes) -> {
+                if (state == REQUEST_SUCCESS) {
+                    TxAck txAck = new TxAck(bytes);
+                    if (!txAck.ack) {
                         Snackbar.make(binding.getRoot(), "发送失败", Snackbar.LENGTH_SHORT).show();
                     }
                 } else {

@@ -95,14 +95,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.content.setText(spannableString);
 
-            String location = matcher.group(1);
-            String address = matcher.group(2);
+            String lat = matcher.group(1);
+            String lon = matcher.group(2);
 
             // The listener field is read at click time, so a content listener set after binding
-            // still gets called. location and address are captured per bind.
+            // still gets called. lat and lon are captured per bind.
             holder.content.setOnClickListener(view -> {
                 if (mOnContentClickListener != null) {
-                    mOnContentClickListener.onLocationContentClick(location, address);
+                    mOnContentClickListener.onLocationContentClick(lat, lon);
                 }
             });
         } else {
@@ -190,6 +190,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     public interface OnContentClickListener {
-        void onLocationContentClick(String location, String address);
+        void onLocationContentClick(String lat, String lon);
     }
 }

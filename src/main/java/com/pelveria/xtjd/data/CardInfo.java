@@ -7,7 +7,7 @@ public class CardInfo {
 
     public final int cardid;
     public final char usertype;
-    public final boolean encryped;//加密标志，0为不加密，1为加密;
+    public final boolean encrypted;//加密标志，0为不加密，1为加密;
     public final int regional_service_freq; // 区域服务频度
     public final char regional_comm_grade; // 区域通播等级
     public final char global_service_freq; // 全球服务频度
@@ -26,7 +26,7 @@ public class CardInfo {
 
         cardid = buffer.getInt();
         this.usertype = (char) buffer.get();
-        this.encryped = buffer.get() != 0;
+        this.encrypted = buffer.get() != 0;
         this.regional_service_freq = buffer.get();
         this.regional_comm_grade = (char) buffer.get();
         this.global_service_freq = (char) buffer.get();

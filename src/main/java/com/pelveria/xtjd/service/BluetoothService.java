@@ -333,9 +333,9 @@ public class BluetoothService extends Service implements BleNotifyResponse {
                         MsgTx msgTx = new MsgTx(Integer.parseInt(cardId), locationMsg, mEncode, mGeneration);
                         // The feedback is read once the write completes, whatever its code. A
                         // failed send is only logged and never retried.
-                        write(BleUuid.SEND_MSG, msgTx.toByteArray(), (xcode) -> read(BleUuid.SEND_MSG_FEEDBACK, (code1, data1) -> {
-                            if (code1 == REQUEST_SUCCESS) {
-                                TxAck txAck = new TxAck(data1);
+                        write(BleUuid.SEND_MSG, msgTx.toByteArray(), writeCode -> read(BleUuid.SEND_MSG_FEEDBACK, (state, bytes) -> {
+                            if (state == REQUEST_SUCCESS) {
+                                TxAck txAck = new TxAck(bytes);
                                 if (!txAck.ack) {
                                     Log.d("BluetoothService", "发送失败");
                                 }

@@ -44,17 +44,17 @@ public class Util {
     }
 
     /**
-     * The text of byteArrayToMy's bytes, decoded as GB2312 like the terminal's other text.
+     * The text of byteArrayToStringBytes's bytes, decoded as GB2312 like the terminal's other text.
      */
     public static String byteArrayToString(byte[] data, int offset, int maxLen) {
-        return new String(byteArrayToMy(data, offset, maxLen), GB2312);
+        return new String(byteArrayToStringBytes(data, offset, maxLen), GB2312);
     }
 
     /**
      * The bytes from offset up to the first zero byte or the end of data, at most maxLen of them.
      * An offset past the end or a maxLen below 1 gives an empty array.
      */
-    public static byte[] byteArrayToMy(byte[] data, int offset, int maxLen) {
+    public static byte[] byteArrayToStringBytes(byte[] data, int offset, int maxLen) {
         if (data == null || offset < 0 || offset >= data.length || maxLen <= 0) {
             return new byte[0];
         }

@@ -189,7 +189,7 @@ public class DialogNumberInput {
 
     // 定义接口用于回调
     public interface NumberInputListener {
-        void onNumberSelected(int number,String pickViewValue); // 传递数字和卡号
+        void onNumberSelected(int number,String cardNum); // 传递数字和卡号
         void onStopTimer();  // 停止定时发送的回调
     }
 }

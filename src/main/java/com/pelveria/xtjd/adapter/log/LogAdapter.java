@@ -14,11 +14,11 @@ public class LogAdapter extends BaseRecyclerAdapter<LogEntry> {
     }
 
     @Override
-    protected void bindView(BaseByViewHolder<LogEntry> baseByViewHolder, LogEntry s, int position) {
+    protected void bindView(BaseByViewHolder<LogEntry> baseByViewHolder, LogEntry logEntry, int position) {
         // Position is zero-based, so the first row reads "第 0 组".
         baseByViewHolder.setText(R.id.tv_group_num, "第 " + position + " 组");
-        baseByViewHolder.setText(R.id.tv_time, s.getTime());
-        baseByViewHolder.setText(R.id.tv_log, s.getLogs());
+        baseByViewHolder.setText(R.id.tv_time, logEntry.getTime());
+        baseByViewHolder.setText(R.id.tv_log, logEntry.getLogs());
     }
 
     @Override

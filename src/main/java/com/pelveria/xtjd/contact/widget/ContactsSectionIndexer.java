@@ -19,9 +19,9 @@ public class ContactsSectionIndexer implements SectionIndexer {
 	private int mCount;
 	private int[] mPositions ;
 	
-	public ContactsSectionIndexer(List<ContactItemInterface> mContacts){
-		mCount = mContacts.size();
-		initPositions(mContacts);
+	public ContactsSectionIndexer(List<ContactItemInterface> contacts){
+		mCount = contacts.size();
+		initPositions(contacts);
 	}
 
 	/**
@@ -66,16 +66,16 @@ public class ContactsSectionIndexer implements SectionIndexer {
 	
 	/**
 	 * 初始化每一组section的开始位置
-	 * @param mContacts
+	 * @param contacts
 	 */
-	public void initPositions(List<ContactItemInterface> mContacts) {
-		int mSectionCount = mSections.length;
+	public void initPositions(List<ContactItemInterface> contacts) {
+		int sectionCount = mSections.length;
 
-		mPositions = new int[mSectionCount];
+		mPositions = new int[sectionCount];
 		Arrays.fill(mPositions, -1);// 初始化为-1
 
 		int i = 0;
-		for (ContactItemInterface b : mContacts) {
+		for (ContactItemInterface b : contacts) {
 			String title = b.getItemForIndex();
 
 			// 判断section
@@ -93,7 +93,7 @@ public class ContactsSectionIndexer implements SectionIndexer {
 		int last = -1;
 		// An empty section takes the start of the previous one; if A starts at 0 and C at 3, B
 		// becomes 0. Leading empty sections stay -1.
-		for (int j=0,l=mSectionCount;j< l; j++){
+		for (int j=0,l=sectionCount;j< l; j++){
 			if(mPositions[j] == -1){
 				mPositions[j] = last;
 			}

@@ -64,12 +64,12 @@ public class SosContactAdapter extends ContactListAdapter {
             nickNameView.setVisibility(View.VISIBLE);
             groupTextView.setVisibility(View.GONE);
 
-            SosContactItem sosContatInfo = (SosContactItem) item;
-            fullNameView.setText(sosContatInfo.getCardId());
+            SosContactItem sosContactItem = (SosContactItem) item;
+            fullNameView.setText(sosContactItem.getCardId());
             // The checked state is set on every bind, both true and false, so a recycled row never
             // shows another contact's state.
             RadioButton sos_active = infoRow.findViewById(R.id.sos_active);
-            if (sosContatInfo.getContact().activated) {
+            if (sosContactItem.getContact().activated) {
                 sos_active.setChecked(true);
             } else {
                 sos_active.setChecked(false);

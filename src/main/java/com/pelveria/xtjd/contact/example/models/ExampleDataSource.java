@@ -15,71 +15,71 @@ import java.util.List;
 public class ExampleDataSource {
 
     public static List<ContactItemInterface> getSampleContactList() {
-        List<ContactItemInterface> mItems = new ArrayList<>();
+        List<ContactItemInterface> items = new ArrayList<>();
         // The header item goes first; its blank key puts it in the # section, at position 0.
-        mItems.add(new ExampleGroupItem());
+        items.add(new ExampleGroupItem());
 
         Box<Contact> box = ObjectBox.get().boxFor(Contact.class);
         Query<Contact> query = box.query().build();
         List<Contact> list = query.find();
         for (Contact r : list) {
             ExampleContactItem item = new ExampleContactItem(r);
-            mItems.add(item);
+            items.add(item);
         }
         // The query is closed once find() has returned; the items hold the entities, not the
         // query.
         query.close();
 
-        return mItems;
+        return items;
     }
 
     /**
      * Only contacts whose group_id equals the argument, with no header item.
      */
     public static List<ContactItemInterface> getSampleContactList(long group_id) {
-        List<ContactItemInterface> mItems = new ArrayList<>();
+        List<ContactItemInterface> items = new ArrayList<>();
 
         Box<Contact> box = ObjectBox.get().boxFor(Contact.class);
         Query<Contact> query = box.query().equal(Contact_.group_id, group_id).build();
         List<Contact> list = query.find();
         for (Contact r : list) {
             ExampleContactItem item = new ExampleContactItem(r);
-            mItems.add(item);
+            items.add(item);
         }
         query.close();
-        return mItems;
+        return items;
     }
 
     /**
      * 获取联系人
      */
     public static List<ContactItemInterface> getPickContactList() {
-        List<ContactItemInterface> mItems = new ArrayList<>();
+        List<ContactItemInterface> items = new ArrayList<>();
         Box<Contact> box = ObjectBox.get().boxFor(Contact.class);
         Query<Contact> query = box.query().build();
         List<Contact> list = query.find();
         for (Contact r : list) {
             ExampleContactItem item = new ExampleContactItem(r);
-            mItems.add(item);
+            items.add(item);
         }
         query.close();
-        return mItems;
+        return items;
     }
 
     /**
      * An empty box gives an empty list; each entity is wrapped so getContact() can return it.
      */
     public static List<ContactItemInterface> getSosContactList() {
-        List<ContactItemInterface> mItems = new ArrayList<>();
+        List<ContactItemInterface> items = new ArrayList<>();
 
         Box<SosContact> box = ObjectBox.get().boxFor(SosContact.class);
         Query<SosContact> query = box.query().build();
         List<SosContact> list = query.find();
         for (SosContact r : list) {
             SosContactItem item = new SosContactItem(r);
-            mItems.add(item);
+            items.add(item);
         }
         query.close();
-        return mItems;
+        return items;
     }
 }
