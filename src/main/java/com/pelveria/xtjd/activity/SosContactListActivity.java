@@ -235,7 +235,7 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
             }
         }
         this.curSearchTask = new SearchListTask();
-        this.curSearchTask.execute(new String[]{this.searchString});
+        this.curSearchTask.execute(this.searchString);
     }
 
     private class SearchListTask extends AsyncTask<String, Void, String> {
@@ -252,20 +252,15 @@ public class SosContactListActivity extends BaseActivity implements TextWatcher 
             if (searching) {
                 Iterator<ContactItemInterface> in = contactList.iterator();
 
-                while (true) {
-                    while (in.hasNext()) {
-                        ContactItemInterface item = in.next();
-                        // Assumes contactList holds only SosContactItem entries.
-                        if (((SosContactItem) item).getFullName().toUpperCase().indexOf(searchString) > -1) {
-                            found.add(item);
-                        }
+                while (in.hasNext()) {
+                    ContactItemInterface item = in.next();
+                    // Assumes contactList holds only SosContactItem entries.
+                    if (((SosContactItem) item).getFullName().toUpperCase().indexOf(searchString) > -1) {
+                        found.add(item);
                     }
-
-                    return null;
                 }
-            } else {
-                return null;
             }
+            return null;
         }
 
         protected void onPostExecute(String result) {
