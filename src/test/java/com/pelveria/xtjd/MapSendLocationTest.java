@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -54,14 +53,7 @@ public class MapSendLocationTest {
 
     /** MainActivity connected to t; returns the screen the location button opens, resumed. */
     static ActivityMapSendLocation openFromHome(Xt90Terminal t) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        TestHost.idle();
-        controller.pause().resume(); // back from the scan screen, where the user picks the terminal
-        MainActivity home = controller.get();
-        shadowOf(home).getNextStartedActivity(); // the permission request
-        home.getBluetoothBinder().startConnect(t.getAddress());
-        TestHost.idle();
-        TestHost.idleFor(1000);
+        MainActivity home = TestHost.connectedHome(t);
         home.findViewById(R.id.btn_location).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityMapSendLocation.class.getName(), intent.getComponent().getClassName());
